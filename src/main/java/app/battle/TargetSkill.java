@@ -1,0 +1,35 @@
+package app.battle;
+
+import main.a.MenuScreen;
+
+public class TargetSkill extends Unit {
+   private Actor target;
+
+   public TargetSkill(final MenuScreen game, final int kind, final Actor target) {
+      super(game, kind);
+      this.target = target;
+      this.setRemaining(this.getSprite().getCount() * 10);
+   }
+
+   @Override
+   public void update() {
+      super.update();
+      if (this.getSprite().getType() == 2) {
+         if (this.target != null && this.target.isAlive()) {
+            if (this.target instanceof Combatant) {
+               final Combatant combatant = (Combatant) this.target;
+               this.moveTo(this.target.getX(), this.target.getY());
+               Bullet bullet = new Bullet(this.getGame(), 1);
+               bullet.moveTo(this.target.getX(), this.target.getY());
+               bullet.setFrame(this.getDelay());
+               this.getGame().addEntity(bullet);
+               this.addChild(combatant);
+               combatant.startHurt();
+               combatant.takeDamage(bullet.getFrame());
+            }
+         } else {
+            this.setActive(false);
+         }
+      }
+   }
+}

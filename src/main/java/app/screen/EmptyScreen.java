@@ -1,0 +1,9 @@
+package app.screen;
+
+public class EmptyScreen {
+
+	public EmptyScreen() {
+
+	}
+
+}

@@ -1,0 +1,194 @@
+package game.item;
+
+import game.data.ItemData;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.ImageLoader;
+import main.b.ImageSprite;
+
+public class ItemSprite extends ImageSprite
+    implements ItemData
+{
+
+    public static final ImageSprite itemSprite = new ImageSprite(ImageLoader.loadImage("/res/image/item.png"), 16, 16);
+    private int stats[];
+
+    public ItemSprite(int i, int j)
+    {
+        super(itemSprite.getImage(), 16, 16);
+        stats = new int[10];
+        setCategory(i);
+        setTier(j);
+        setAnchorX(8);
+        setAnchorY(8);
+    }
+
+    public ItemSprite(int stats[])
+    {
+        super(itemSprite.getImage(), 16, 16);
+        this.stats = new int[10];
+        setAnchorX(8);
+        setAnchorY(8);
+        setStats(stats);
+        setFrameRow(stats[0]);
+        setFrameColumn(stats[1]);
+    }
+
+    public void paint(Graphics g)
+    {
+        setFrameColumn(getTier());
+        setFrameRow(getCategory());
+        super.paint(g);
+    }
+
+    public void drawLabel(Graphics g, int i, int j, int anc)
+    {
+        String name = getName();
+        g.setColor(RARITY_COLORS[getRarity()][0]);
+        g.drawString(name, i - 1, j, anc);
+        g.drawString(name, i + 1, j, anc);
+        g.drawString(name, i, j - 1, anc);
+        g.drawString(name, i, j + 1, anc);
+        g.setColor(RARITY_COLORS[0][0]);
+        g.drawString(name, i, j, anc);
+    }
+
+    public int getDamageBonus(int j)
+    {
+        return MATERIAL_BONUS[getMaterial()][j] + RARITY_BONUS[getRarity()][j];
+    }
+
+    public int getBonusValue(int i)
+    {
+        if(getCategory() == 0)
+            return 0;
+        else
+            return BASE_VALUES[getCategory()][getTier()][i] + VALUE_PER_LEVEL[getCategory()][getTier()][i] * getLevel();
+    }
+
+    public int[] getColors()
+    {
+        return getCategory() != 0 ? RARITY_COLORS[getRarity()] : RARITY_COLORS[0];
+    }
+
+    public int[] getStats()
+    {
+        return stats;
+    }
+
+    public int getStat(int i)
+    {
+        return stats[i];
+    }
+
+    public int getLevel()
+    {
+        return getStat(5);
+    }
+
+    public int getMaterial()
+    {
+        return getStat(3);
+    }
+
+    public int getRarity()
+    {
+        return getStat(4);
+    }
+
+    public int getCategory()
+    {
+        return getStat(0);
+    }
+
+    public int getTier()
+    {
+        return getStat(1);
+    }
+
+    public int getSlot()
+    {
+        return getStat(2);
+    }
+
+    public int getCost()
+    {
+        return COSTS[getCategory()][getTier()];
+    }
+
+    public int getRequirement(int i)
+    {
+        return REQUIREMENTS[getCategory()][getTier()][i];
+    }
+
+    public String getMaterialName()
+    {
+        return MATERIAL_NAMES[getMaterial()];
+    }
+
+    public String getRarityName()
+    {
+        return RARITY_NAMES[getRarity()];
+    }
+
+    public String getName()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append(getRarityName());
+        stringbuffer.append(getTierName());
+        return stringbuffer.toString();
+    }
+
+    public String getTierName()
+    {
+        return ITEM_NAMES[getCategory()][getTier()];
+    }
+
+    public void setStat(int i, int j)
+    {
+        stats[i] = j;
+    }
+
+    public void setStats(int ai[])
+    {
+        for(int i = 0; i < ai.length; i++)
+            stats[i] = ai[i];
+
+    }
+
+    public void setLevel(int i)
+    {
+        setStat(5, i);
+    }
+
+    public void setRarity(int i)
+    {
+        setStat(4, i);
+    }
+
+    public void setCategory(int i)
+    {
+        setStat(0, i);
+    }
+
+    public void setTier(int i)
+    {
+        setStat(1, i);
+    }
+
+    public void setSlot(int i)
+    {
+        setStat(2, i);
+    }
+
+    public void setMaterial(int i)
+    {
+        setStat(3, i);
+    }
+
+    public void reset()
+    {
+    }
+
+}

@@ -1,0 +1,9 @@
+package game.map;
+
+public class TileMapMarker
+{
+
+    public TileMapMarker()
+    {
+    }
+}
