@@ -5,7 +5,7 @@ public class Actor extends main.b.Entity
     // 存活数据
     public boolean isAlive()
     {
-        return super.isAlive() && collidesWith(getGame().getPlayer());
+        return super.isAlive() && collidesWith(Hero.instance);
     }
 
 
@@ -32,35 +32,35 @@ public class Actor extends main.b.Entity
     protected void refreshTargets()
     {
         children.clear();
-        children.addAll(getGame().getWorld().getEntities());
+        children.addAll(getGame().getUnits());
     }
 
     protected Actor[] findTargets(main.b.Entity area)
     {
         Actor[] result = null;
         main.b.EntityList  candidates = new main.b.EntityList();
-        int total = children.size();
+        int total = children.getChildCount();
 
         for (int i = 0; i < total; i++)
             {
-            Actor candidate = (Actor)children.get(i);
+            Actor candidate = (Actor)children.getChild(i);
 
             if (candidate.isActive()
                 &&
                 getTeam() != candidate.getTeam() && (area.collidesWith(candidate)))
                 {
-                candidates.add(candidate);
+                candidates.addChild(candidate);
             }
         }
 
-        total = candidates.size();
+        total = candidates.getChildCount();
 
         if (total > 0){
             result = new Actor[total];
 
             for (int i = 0; i < total; i++)
                 {
-                result[i] = (Actor)candidates.get(i);
+                result[i] = (Actor)candidates.getChild(i);
             }
         }
 

@@ -19,7 +19,7 @@ public class Bullet extends Actor {
    @Override
    public void update() {
 
-   this.moveForward(this.range);
+   this.rise(this.range);
    this.range -= 1024;
    this.moveX(this.angle2);
       if (this.getZ() < 0) {
@@ -29,7 +29,7 @@ public class Bullet extends Actor {
 
    @Override
    public void draw(final Graphics graphics) {
-      Draw.drawFrame(graphics, this.frame, this.getKind(), (this.getX() >> 10) - this.getGame().getX(), (this.getY() - this.getZ() >> 10) - this.getGame().getY(), 3);
+      Draw.drawNumber(graphics, this.frame, this.getKind(), (this.getX() >> 10) - this.getGame().getX(), (this.getY() - this.getZ() >> 10) - this.getGame().getY(), 3);
    }
 
    public int getFrame() {

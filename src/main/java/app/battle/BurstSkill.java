@@ -27,11 +27,11 @@ public class BurstSkill extends Unit {
                if (targets[index] instanceof Combatant) {
                   final Combatant target = (Combatant) targets[index];
                   final Bullet bullet = new Bullet(this.getGame(), 1);
-                  bullet.moveTo(targets[index].getX(), targets[index].getY());
+                  bullet.setPosition(targets[index].getX(), targets[index].getY());
                   bullet.setFrame(this.getDelay());
                   this.getGame().addEntity(bullet);
                   final Entity effect = new Unit(this.getGame(), 7);
-                  effect.moveTo(target.getX(), target.getY());
+                  effect.setPosition(target.getX(), target.getY());
                   this.getGame().addEntity(effect);
                   target.startHurt();
                   target.takeDamage(bullet.getFrame());

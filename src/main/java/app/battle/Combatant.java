@@ -293,25 +293,25 @@ public class Combatant extends Actor implements SpriteData {
    @Override
    public void setKind(final int kind) {
       super.setKind(kind);
-      this.setHitW(8192);
-      this.setHitH(8192);
-      this.setBodyW(16384);
-      this.setBodyH(16384);
+      this.setAnchorX(8192);
+      this.setAnchorY(8192);
+      this.setWidth(16384);
+      this.setHeight(16384);
       if (this.hitbox == null) {
          this.hitbox = new Entity();
-         this.hitbox.setPosition(positionTable[kind][0] << 10, positionTable[kind][1] << 10);
-         this.hitbox.setOriginX(this.hitbox.getWidth() >> 1);
-         this.hitbox.setOriginY(this.hitbox.getHeight() >> 1);
+         this.hitbox.setSize(positionTable[kind][0] << 10, positionTable[kind][1] << 10);
+         this.hitbox.setAnchorX(this.hitbox.getWidth() >> 1);
+         this.hitbox.setAnchorY(this.hitbox.getHeight() >> 1);
       }
 
       if (this.view == null) {
-         this.setView(new Animator(this.getAssets().getFrameImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]));
+         this.setView(new Animator(this.getGame().getFrameImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]));
       } else {
-         this.view.setSource(this.getAssets().getFrameImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]);
+         this.view.setSource(this.getGame().getFrameImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]);
       }
 
-      this.view.setOriginX(originOffsets[kind][0]);
-      this.view.setOriginY(originOffsets[kind][1]);
+      this.view.setAnchorX(originOffsets[kind][0]);
+      this.view.setAnchorY(originOffsets[kind][1]);
       this.setFrames(frameTable[kind]);
       this.setRadius(radiusTable[kind]);
    }
@@ -348,7 +348,7 @@ public class Combatant extends Actor implements SpriteData {
    public void setFrameIndex(final int frameIndex) {
       this.frameIndex = frameIndex;
       if (this.getView() != null) {
-         this.getView().setFrameData(this.getFrames()[this.getFrameIndex()]);
+         this.getView().setFrames(this.getFrames()[this.getFrameIndex()]);
       }
 
    }
@@ -422,7 +422,7 @@ public class Combatant extends Actor implements SpriteData {
    public void setX(final int x) {
       final int previousX = super.getX();
       super.setX(x);
-      if (this.getGame().getMap().blockedBy(this) != 0) {
+      if (this.getGame().getMap().collide(this) != 0) {
          super.setX(previousX);
       }
 
@@ -437,7 +437,7 @@ public class Combatant extends Actor implements SpriteData {
    public void setY(final int y) {
       final int previousY = super.getY();
       super.setY(y);
-      if (this.getGame().getMap().blockedBy(this) != 0) {
+      if (this.getGame().getMap().collide(this) != 0) {
          super.setY(previousY);
       }
 

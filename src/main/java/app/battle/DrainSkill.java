@@ -12,7 +12,7 @@ public class DrainSkill extends Unit {
    @Override
    public void update() {
       super.update();
-      if (this.getSprite().getStage() == 2) {
+      if (this.getSprite().getType() == 2) {
          final Actor[] targets = this.findTargets(this);
          if (targets != null) {
             int count = targets.length;
@@ -26,13 +26,13 @@ public class DrainSkill extends Unit {
                if (targets[index] instanceof Combatant) {
                   final Combatant target = (Combatant) targets[index];
                   final Bullet bullet = new Bullet(this.getGame(), 1);
-                  bullet.moveTo(targets[index].getX(), targets[index].getY());
+                  bullet.setPosition(targets[index].getX(), targets[index].getY());
                   bullet.setFrame(this.getDelay());
                   this.getGame().addEntity(bullet);
                   final Entity effect = new Unit(this.getGame(), 0);
-                  effect.moveTo(target.getX(), target.getY());
+                  effect.setPosition(target.getX(), target.getY());
                   this.getGame().addEntity(effect);
-                  this.addChild(target);
+                  this.removeChild(target);
                   target.startHurt();
                   target.takeDamage(bullet.getFrame());
                }

@@ -40,7 +40,7 @@ public class Hero extends Combatant
     {
         super.setFinished(b);
         if(b){
-            getGame().pushScreen(new GameOverScreen(getGame()));}
+            getGame().showScreen(new GameOverScreen(getGame()));}
     }
 
 
@@ -91,14 +91,14 @@ public class Hero extends Combatant
     public void setX(int x)
     {
         super.setX(x);
-        main.GameState.savedX = getX();
+        main.GameState.playerX = getX();
     }
 
 
     public void setY(int y)
     {
         super.setY(y);
-        main.GameState.savedY = getY();
+        main.GameState.playerY = getY();
     }
 
 
@@ -137,7 +137,7 @@ public class Hero extends Combatant
   protected void updateAttack()
   {
     super.updateAttack();
-     if ( getView().getFrameIndex() == 4 )
+     if ( getView().getType() == 4 )
     {
         Actor[] targets = findTargets( getHitbox() );
       if ( targets != null )
@@ -297,7 +297,7 @@ public class Hero extends Combatant
                 case ATTACK_CODE:
                     getView().setLooping( false );
 
-                    if ( getView().isFinished() )
+                    if ( getView().isAnimDone() )
                     {
                           startIdle();
                     }
@@ -332,45 +332,46 @@ public class Hero extends Combatant
                 if (targets[i] instanceof  QuestNpc) {
               QuestNpc n = (QuestNpc)targets[i];
                         switch ((targets[i]).getKind()) {
-                        case 20: getGame().pushScreen(new MessageScreen (getGame(), n.getSpeech()));
+                        case 20: getGame().showScreen(new MessageScreen (getGame(), n.getSpeech()));
                         break;
                       case 21:
-                            getGame().pushScreen(
+                            getGame().showScreen(
                                                 new MessageScreen (getGame(), n.getSpeech()).setNextScreen(new RecoveryMenu(getGame())));
                         break;
                         case 22:
-                            getGame().pushScreen(
+                            getGame().showScreen(
                                                 new MessageScreen (getGame(), n.getSpeech()).setNextScreen(new HealEffect(getGame())));
                         break;
                         case 23:
-                            getGame().pushScreen(
+                            getGame().showScreen(
                                                 new MessageScreen(getGame(), n.getSpeech()).setNextScreen(new ShopMenu(getGame())));
                         break;
                         case 24:
                             if (main.GameState.questState == 0) {
-                                getGame().pushScreen(new MessageScreen(getGame()
+                                getGame().showScreen(new MessageScreen(getGame()
                                  , n.getSpeech()).setNextScreen(new QuestMenu(getGame())));
                             }else if (main.GameState.questState == 1) {
-                                getGame().pushScreen(new MessageScreen(getGame()
+                                getGame().showScreen(new MessageScreen(getGame()
                                 , n.getSpeech()));
                             }  else if (main.GameState.questState == 2) {
                                 Screen nextScreen = new MessageScreen(getGame()
                                 , n.getSpeech());
-                                getGame().pushScreen(nextScreen);
+                                getGame().showScreen(nextScreen);
                              if (QuestRewards.gold[main.GameState.questIndex] > 0) {
                             nextScreen.setNextScreen(new TextPopup(getGame()
                                         , "获得" + QuestRewards.gold[main.GameState.questIndex] + "金币"));
                                 main.GameState.gold += QuestRewards.gold[main.GameState.questIndex];
                                     }
                                   main.GameState.questIndex++;
+                                  main.GameState.storyStage++;
                                   main.GameState.questState = 0;
                                 }break;
                         case 25:
-                            getGame().pushScreen( new MessageScreen (getGame(), n.getSpeech()).setNextScreen( new CraftScreen( getGame() )));
+                            getGame().showScreen( new MessageScreen (getGame(), n.getSpeech()).setNextScreen( new CraftScreen( getGame() )));
                         break;
                       case 26:
-                            getGame().pushScreen( new MessageScreen( getGame(), n.getSpeech() ).setNextScreen(
-                                    new DecomposeScreen( getGame(), main.GameState.selectedItem )));
+                            getGame().showScreen( new MessageScreen( getGame(), n.getSpeech() ).setNextScreen(
+                                    new DecomposeScreen( getGame(), main.GameState.inventory )));
                         break;
                         default: break;
                     }}
@@ -490,8 +491,7 @@ public class Hero extends Combatant
                                 int damage = getMinDamage() + main.MathUtil.random( getMaxDamage() - getMinDamage());
                                 int  delay = 10 * ( main.GameState.upgrades[ 5] + 1 ) + (damage >> 2);
                                 d2.setDelay( delay );
-                                d2.setSpeed(4 * i);
-                                d2.setDrainRate(4 * i);
+                                d2.setPhase(4 * i);
                                 getGame().addEntity(d2);
                             }
                         }
@@ -612,8 +612,7 @@ public class Hero extends Combatant
                             int   damage = getMinDamage() + main.MathUtil.random( getMaxDamage() - getMinDamage());
                             int  delay = 10 * ( main.GameState.upgrades[ 5] + 1 ) + (damage >> 2);
                             d2.setDelay(delay);
-                            d2.setSpeed(4 * i);
-                            d2.setDrainRate(4 * i);
+                            d2.setPhase(4 * i);
                             getGame().addEntity(d2);
                         }i++;
                     }

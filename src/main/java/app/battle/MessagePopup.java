@@ -12,8 +12,8 @@ private main.b.Resources view;
     public MessagePopup(main.a.MenuScreen g,String message){
         super(g,0);
         view= new main.b.Resources(message);
-        view.setOffsetX(view.getWidth() >> 1);
-        view.setOffsetY(view.getHeight() >> 1);
+        view.setAnchorX(view.getWidth() >> 1);
+        view.setAnchorY(view.getHeight() >> 1);
     }
 
 
@@ -33,8 +33,8 @@ private main.b.Resources view;
 
     public void draw(Graphics g)
     {
-        view.setX((getX() >> 10) - getGame().getCameraX());
-        view.setY((getY() >> 10) - getGame().getCameraY());
+        view.setX((getX() >> 10) - getGame().getX());
+        view.setY((getY() >> 10) - getGame().getY());
         view.setZ(getZ() >> 10);
         view.draw(g);
     }

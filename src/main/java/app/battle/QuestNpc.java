@@ -42,7 +42,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
    @Override
    public void update() {
       if (this.detectArea != null) {
-         this.detectArea.moveTo(this.getX(), this.getY());
+         this.detectArea.setPosition(this.getX(), this.getY());
       }
 
       super.update();
@@ -79,7 +79,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
 
       if (this.getKind() == 24) {
          QuestNpc.speakIcon.setFrame(GameState.questState);
-         QuestNpc.speakIcon.moveTo((this.getX() >> 10) - this.getGame().getX(), (this.getY() >> 10) - 32 - this.getGame().getY());
+         QuestNpc.speakIcon.setPosition((this.getX() >> 10) - this.getGame().getX(), (this.getY() >> 10) - 32 - this.getGame().getY());
          QuestNpc.speakIcon.draw(graphics);
       }
 
@@ -88,7 +88,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
    @Override
    public void startDeath() {
       super.startDeath();
-      switch (GameState.questStage) {
+      switch (GameState.questIndex) {
          case 1:
             if (GameState.questState == 1) {
                if (this.getKind() == 1) {
@@ -99,11 +99,11 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
                   GameState.questState = 2;
                   GameState.questCount = 0;
                   Entity popup = new MessagePopup(this.getGame(), "\u4efb\u52a1\u5b8c\u6210");
-                  popup.moveTo(this.getX(), this.getY());
+                  popup.setPosition(this.getX(), this.getY());
                   this.getGame().addEntity(popup);
                } else if (GameState.questCount < 20) {
                   final Entity remainingPopup = new MessagePopup(this.getGame(), "\u5269\u4f59" + (20 - GameState.questCount) + "\u53ea");
-                  remainingPopup.moveTo(this.getX(), this.getY());
+                  remainingPopup.setPosition(this.getX(), this.getY());
                   this.getGame().addEntity(remainingPopup);
                }
             }
@@ -118,7 +118,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
                   GameState.questState = 2;
                   GameState.questCount = 0;
                   final Entity popup = new MessagePopup(this.getGame(), "\u4efb\u52a1\u5b8c\u6210");
-                  popup.moveTo(this.getX(), this.getY());
+                  popup.setPosition(this.getX(), this.getY());
                   this.getGame().addEntity(popup);
                }
             }
@@ -133,11 +133,11 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
                   GameState.questState = 2;
                   GameState.questCount = 0;
                   final Entity popup = new MessagePopup(this.getGame(), "\u4efb\u52a1\u5b8c\u6210");
-                  popup.moveTo(this.getX(), this.getY());
+                  popup.setPosition(this.getX(), this.getY());
                   this.getGame().addEntity(popup);
                } else if (GameState.questCount < 30) {
                   final Entity remainingPopup = new MessagePopup(this.getGame(), "\u5269\u4f59" + (30 - GameState.questCount) + "\u53ea");
-                  remainingPopup.moveTo(this.getX(), this.getY());
+                  remainingPopup.setPosition(this.getX(), this.getY());
                   this.getGame().addEntity(remainingPopup);
                }
             }
@@ -204,22 +204,22 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
          if (target.getFrameIndex() != 4) {
             target.startHurt();
             final Bullet bullet = new Bullet(this.getGame(), 1);
-            bullet.moveTo(actor.getX(), actor.getY());
+            bullet.setPosition(actor.getX(), actor.getY());
             bullet.setFrame(this.getMinDamage() + MathUtil.random(this.getMaxDamage() - this.getMinDamage()) - target.getIdleDelay());
             bullet.setFrame(MathUtil.max(1, bullet.getFrame()));
             this.getGame().addEntity(bullet);
             final Entity effect = new Unit(this.getGame(), 0);
-            effect.moveTo(target.getX(), target.getY());
+            effect.setPosition(target.getX(), target.getY());
             this.getGame().addEntity(effect);
             target.takeDamage(bullet.getFrame());
-            this.addChild(target);
+            this.removeChild(target);
          }
       }
 
    }
 
    protected void trySpawnBubble() {
-      if (MathUtil.randomRange(0, 100) <= MathUtil.randomRange(10, 30) + GameState.stats[4] / 5) {
+      if (MathUtil.randomRange(0, 100) <= MathUtil.randomRange(10, 30) + GameState.baseStats[4] / 5) {
          final int[] itemData = new int[10];
          itemData[0] = MathUtil.random(12);
          itemData[1] = MathUtil.random(7);
@@ -228,8 +228,8 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
          itemData[4] = MathUtil.random(this.getKind() % 6 + 4);
          itemData[5] = MathUtil.random(10);
          final Timer bubble = new Timer(this.getGame(), new ItemSprite(itemData));
-         bubble.moveTo(this.getX(), this.getY());
-         this.getGame().addBubble(bubble);
+         bubble.setPosition(this.getX(), this.getY());
+         this.getGame().addEntity(bubble);
       }
 
    }
@@ -246,13 +246,13 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
             return kind23Lines[MathUtil.random(kind23Lines.length)];
          case 24:
             if (GameState.questState == 0) {
-               return stage0Lines[GameState.questStage];
+               return stage0Lines[GameState.questIndex];
             }
             if (GameState.questState == 1) {
-               return stage1Lines[GameState.questStage];
+               return stage1Lines[GameState.questIndex];
             }
             if (GameState.questState == 2) {
-               return stage2Lines[GameState.questStage];
+               return stage2Lines[GameState.questIndex];
             }
             break;
          case 25:
@@ -341,7 +341,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
 
    protected void updateAttack() {
       super.updateAttack();
-      if (this.getView().getStage() == 3) {
+      if (this.getView().getType() == 3) {
          final Actor[] targets = this.findTargets(this.getHitbox());
          if (targets != null) {
             final int count = targets.length;
@@ -359,17 +359,16 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
       if (this.getKind() == 18) {
          if (this.getView().getType() == 15) {
             final Entity hero = Hero.instance;
-            this.moveTo(hero.getX() + (50 - MathUtil.random(100) << 10),
+            this.setPosition(hero.getX() + (50 - MathUtil.random(100) << 10),
                hero.getY() + (50 - MathUtil.random(100) << 10));
          } else if (this.getView().getType() == 20) {
             for (int index = 0; index < 16; ++index) {
                final int burstX = this.getX() + (32 - MathUtil.random(64) << 10);
                final int burstY = this.getY() + (32 - MathUtil.random(64) << 10);
                final BurstSkill burst = new BurstSkill(this.getGame(), 7);
-               burst.moveTo(burstX, burstY);
+               burst.setPosition(burstX, burstY);
                burst.setDelay(MathUtil.randomRange(this.getMinDamage(), this.getMaxDamage()));
                burst.setPhase(index * 2);
-               burst.setSpin(index * 2);
                this.getGame().addEntity(burst);
             }
          }
@@ -394,8 +393,8 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
          final EntityList units = this.getGame().getUnits();
          int index = 0;
 
-         for (int count = units.size(); index < count; ++index) {
-            final Actor candidate = (Actor) units.get(index);
+         for (int count = units.getChildCount(); index < count; ++index) {
+            final Actor candidate = (Actor) units.getChild(index);
             if (this.getTeam() != candidate.getTeam() && this.detectArea.contains(candidate)) {
                this.target = candidate;
                return;
@@ -411,17 +410,17 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
       super.setFinished(finished);
       if (finished) {
          this.setCollidable(false);
-         this.setTargetable(false);
+         this.setActive(false);
          this.trySpawnBubble();
-         int reward = Math.max(1, TaskData.levelBase[this.getKind()] + (this.getKind() - GameState.playerLevel));
-         Hero.instance.notifyLevelUp(reward);
+         int reward = Math.max(1, TaskData.levelBase[this.getKind()] + (this.getKind() - GameState.level));
+         Hero.instance.gainExperience(reward);
          System.out.println(reward);
          Entity effect = new Unit(this.getGame(), 5);
-         effect.moveTo(this.getX(), this.getY());
+         effect.setPosition(this.getX(), this.getY());
          this.getGame().addEntity(effect);
       } else {
          this.setCollidable(true);
-         this.setTargetable(true);
+         this.setActive(true);
       }
 
    }
@@ -438,9 +437,9 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
    public void setKind(final int kind) {
       super.setKind(kind);
       this.detectArea = new Entity();
-      this.detectArea.setPosition(131072, 131072);
-      this.detectArea.setOriginX(this.detectArea.getWidth() >> 1);
-      this.detectArea.setOriginY(this.detectArea.getHeight() >> 1);
+      this.detectArea.setSize(131072, 131072);
+      this.detectArea.setAnchorX(this.detectArea.getWidth() >> 1);
+      this.detectArea.setAnchorY(this.detectArea.getHeight() >> 1);
    }
 
    @Override
@@ -453,7 +452,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
 
    static {
       speakIcon = new ImageSprite(ImageLoader.load("/res/image/other/speak.png"), 16, 16);
-      QuestNpc.speakIcon.setOriginX(8);
-      QuestNpc.speakIcon.setOriginY(8);
+      QuestNpc.speakIcon.setAnchorX(8);
+      QuestNpc.speakIcon.setAnchorY(8);
    }
 }

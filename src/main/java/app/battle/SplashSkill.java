@@ -28,13 +28,13 @@ public class SplashSkill extends Unit {
             if (targets[index] instanceof Combatant) {
                final Combatant target = (Combatant) targets[index];
                final Bullet bullet = new Bullet(this.getGame(), 1);
-               bullet.moveTo(targets[index].getX(), targets[index].getY());
+               bullet.setPosition(targets[index].getX(), targets[index].getY());
                bullet.setFrame(this.getDelay());
                this.getGame().addEntity(bullet);
                final Entity effect = new Unit(this.getGame(), 0);
-               effect.moveTo(target.getX(), target.getY());
+               effect.setPosition(target.getX(), target.getY());
                this.getGame().addEntity(effect);
-               this.addChild(target);
+               this.removeChild(target);
                target.startHurt();
                target.takeDamage(bullet.getFrame());
             }

@@ -8,7 +8,7 @@ public class TargetSkill extends Unit {
    public TargetSkill(final MenuScreen game, final int kind, final Actor target) {
       super(game, kind);
       this.target = target;
-      this.setRemaining(this.getSprite().getCount() * 10);
+      this.setRemaining(this.getSprite().getFrameCount() * 10);
    }
 
    @Override
@@ -18,12 +18,12 @@ public class TargetSkill extends Unit {
          if (this.target != null && this.target.isAlive()) {
             if (this.target instanceof Combatant) {
                final Combatant combatant = (Combatant) this.target;
-               this.moveTo(this.target.getX(), this.target.getY());
+               this.setPosition(this.target.getX(), this.target.getY());
                Bullet bullet = new Bullet(this.getGame(), 1);
-               bullet.moveTo(this.target.getX(), this.target.getY());
+               bullet.setPosition(this.target.getX(), this.target.getY());
                bullet.setFrame(this.getDelay());
                this.getGame().addEntity(bullet);
-               this.addChild(combatant);
+               this.removeChild(combatant);
                combatant.startHurt();
                combatant.takeDamage(bullet.getFrame());
             }

@@ -16,11 +16,11 @@ public class Timer  extends Actor
         setTeam(1);
         refreshTargets();
         setZ(1);
-        timer = main.MathUtil.randomBetween(8 << 10, 4 << 10);
+        timer = main.MathUtil.randomRange(8 << 10, 4 << 10);
         setWidth(16 << 10);
         setHeight(16 << 10);
-        setOffsetX(8 << 10);
-        setOffsetY(8 << 10);
+        setAnchorX(8 << 10);
+        setAnchorY(8 << 10);
         active = true;
     }
 
@@ -39,10 +39,10 @@ public class Timer  extends Actor
             {
                 if (active)
                 {
-                    String msg = main.GameState.describeItem(view);
+                    String msg = main.GameState.addItem(view);
 
                     if (msg .equals( "背包已满")) active = false;
-                    else{ finish(false);setVisible(false); setSolid(false);}
+                    else{ finish(false);setVisible(false); setCollidable(false);}
                     main.b.Entity effect =  new MessagePopup( getGame(), msg);
                     effect.setPosition( getX(),  getY());
                     getGame().addEntity(effect);
@@ -55,8 +55,8 @@ public class Timer  extends Actor
 
     public  void  draw(Graphics g)
     {
-        view.setX((getX() >> 10) - getGame().getCameraX());
-        view.setY((getY() >> 10) - getGame().getCameraY());
+        view.setX((getX() >> 10) - getGame().getX());
+        view.setY((getY() >> 10) - getGame().getY());
         view.setZ(getZ() >> 10);view.draw(g);
 
     }
@@ -70,7 +70,7 @@ public class Timer  extends Actor
     {
         int prevX =   super.getX();
         super.setX(x);
-        if (getGame().getMap().collides(this) != 0) {super.setX(prevX);}
+        if (getGame().getMap().collide(this) != 0) {super.setX(prevX);}
     }
 
 
@@ -78,6 +78,6 @@ public class Timer  extends Actor
     {
         int prevY =   super.getY();
         super.setY(y);
-        if (getGame().getMap().collides(this) != 0) {super.setY(prevY);}
+        if (getGame().getMap().collide(this) != 0) {super.setY(prevY);}
     }
 }

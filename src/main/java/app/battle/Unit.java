@@ -8,11 +8,13 @@ public class Unit extends Actor implements UnitTable
 private main.b.Animator sprite;
     private int delay;
     private int remaining;
+    private int wait;
 
 
 
     public void  update()
     {
+        if (wait > 0) {wait--; return;}
         if (getSprite() != null)
         {
             if (getRemaining() > 0)
@@ -30,11 +32,11 @@ private main.b.Animator sprite;
 
     public void  draw(Graphics g)
     {
-        if (getSprite() != null)
+        if (getSprite() != null && wait == 0)
         {
 
-            getSprite().setX((getX() >> 10) - getGame().getCameraX());
-            getSprite().setY((getY() >> 10) - getGame().getCameraY());
+            getSprite().setX((getX() >> 10) - getGame().getX());
+            getSprite().setY((getY() >> 10) - getGame().getY());
             getSprite().setZ(getZ() >> 10);
             getSprite().draw(g);
         }
@@ -57,6 +59,9 @@ private main.b.Animator sprite;
     {sprite = a;}
     public void  setRemaining(int r)
     {remaining = r;}
+    // the unit waits this many ticks before it plays
+    public void  setPhase(int ticks)
+    {wait = ticks;}
 
 
 
@@ -71,24 +76,24 @@ private main.b.Animator sprite;
     {
         super.setKind(kind);
 
-        setOffsetX(offsets[kind][0] << 10);
-        setOffsetY(offsets[kind][1] << 10);
+        setAnchorX(offsets[kind][0] << 10);
+        setAnchorY(offsets[kind][1] << 10);
         setWidth(sizes[kind][0] << 10);
         setHeight(sizes[kind][1] << 10);
 
         if (getSprite() == null)
         {
-            setSprite(new main.b.Animator(getResources().getSprite(kind),
+            setSprite(new main.b.Animator(getGame().getSprite(kind),
                                        spriteOffsets[kind][0], spriteOffsets[kind][1]));
         }
         else
         {
-            getSprite().init(getResources().getSprite(kind),
+            getSprite().setSource(getGame().getSprite(kind),
                           spriteOffsets[kind][0], spriteOffsets[kind][1]);
         }
 
-        getSprite().setOffsetX(labelOffsets[kind][0]);
-        getSprite().setOffsetY(labelOffsets[kind][1]);
+        getSprite().setAnchorX(labelOffsets[kind][0]);
+        getSprite().setAnchorY(labelOffsets[kind][1]);
         getSprite().setFrames(frames[kind]);
         setRemaining(getSprite().getFrameCount());
     }

@@ -25,9 +25,9 @@ public class SkillIcon extends ImageSprite implements SkillData {
          super.draw(graphics);
       } else {
          // variant 1 in full, then variant 0 clipped to the level's share of the maximum
-         this.setVariant(1);
+         this.setFrameRow(1);
          super.draw(graphics);
-         this.setVariant(0);
+         this.setFrameRow(0);
          this.setClipWidth(MathUtil.scale(this.getSkillLevel(), SkillData.skillMaxLevel[this.getSkillIndex()], 16));
          super.draw(graphics);
       }
@@ -38,7 +38,7 @@ public class SkillIcon extends ImageSprite implements SkillData {
    }
 
    public String getSkillName() {
-      return SkillData.skillNames[this.getSkillIndex()];
+      return SkillData.names[this.getSkillIndex()];
    }
 
    public int getSkillIndex() {

@@ -22,20 +22,20 @@ public class HudPanel extends Panel {
     public HudPanel(Combatant player) {
         super(ImageLoader.load("/res/image/ui/panel.png"));
         this.player = player;
-        this.setLocation(0, Entity.HEIGHT - 38);
+        this.setPosition(0, Entity.screenHeight - 38);
         hpIcon = ImageLoader.load("/res/image/ui/hp.png");
         mpIcon = ImageLoader.load("/res/image/ui/mp.png");
         skillIcons = ImageLoader.loadFrames("/res/image/ui/skill_L", 32, 32);
-        skillOneCooldown = new SkillIcon(GameState.skillOne);
-        skillTwoCooldown = new SkillIcon(GameState.skillTwo);
+        skillOneCooldown = new SkillIcon(GameState.skillSlot);
+        skillTwoCooldown = new SkillIcon(GameState.hotkeySlot);
     }
 
     public void paint(Graphics g) {
         // the gauge icons are clipped from the bottom up to the filled fraction
-        int s = MathUtil.scale(GameState.hpScale, player.getMaxHp(), 27);
+        int s = MathUtil.scale(GameState.hp, player.getMaxHp(), 27);
         g.setClip(0, this.getY() + 11 + (27 - s), 27, s);
         g.drawImage(hpIcon, 0, this.getY() + 11, Graphics.TOP | Graphics.LEFT);
-        s = MathUtil.scale(GameState.mpScale, player.getSpeed(), 27);
+        s = MathUtil.scale(GameState.mana, player.getSpeed(), 27);
         g.setClip(214, this.getY() + 11 + (27 - s), 27, s);
         g.drawImage(mpIcon, 214, this.getY() + 11, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);
@@ -45,18 +45,18 @@ public class HudPanel extends Panel {
         g.drawLine(this.getX() + 38, this.getY() + 4, this.getX() + 38 + l, this.getY() + 4);
 
         if (skillOneCooldown.getSkillLevel() <= 0) {
-            g.drawImage(skillIcons[GameState.skillOne], (Entity.WIDTH >> 1) -48, Entity.HEIGHT - 32, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(skillIcons[GameState.skillSlot], (Entity.screenWidth >> 1) -48, Entity.screenHeight - 32, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(skillIcons[GameState.skillOne + 6], (Entity.WIDTH >> 1) - 48, Entity.HEIGHT - 32, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(skillIcons[GameState.skillSlot + 6], (Entity.screenWidth >> 1) - 48, Entity.screenHeight - 32, Graphics.TOP | Graphics.LEFT);
         }
 
         if (skillTwoCooldown.getSkillLevel() <= 0) {
-            g.drawImage(skillIcons[GameState.skillTwo], (Entity.WIDTH >> 1) + 16, Entity.HEIGHT - 32, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(skillIcons[GameState.hotkeySlot], (Entity.screenWidth >> 1) + 16, Entity.screenHeight - 32, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(skillIcons[GameState.skillTwo + 6], (Entity.WIDTH >> 1) + 16, Entity.HEIGHT - 32, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(skillIcons[GameState.hotkeySlot + 6], (Entity.screenWidth >> 1) + 16, Entity.screenHeight - 32, Graphics.TOP | Graphics.LEFT);
         }
 
-        Draw.drawNumber(g, GameState.hp, 0, 51, Entity.HEIGHT - 6, 3);
-        Draw.drawNumber(g, GameState.mp, 0, Entity.WIDTH - 50, Entity.HEIGHT - 6, 3);
+        Draw.drawNumber(g, GameState.hp, 0, 51, Entity.screenHeight - 6, 3);
+        Draw.drawNumber(g, GameState.mana, 0, Entity.screenWidth - 50, Entity.screenHeight - 6, 3);
     }
 }

@@ -33,9 +33,9 @@ public class AboutPage extends Screen {
         super.paint(g);
         switch (getState()){
             case 1:
-                Draw.drawText(g, "游戏关于", Entity.screenWidth >>1,  6, 17, GameState.font);
+                Draw.drawText(g, "游戏关于", Entity.screenWidth >>1,  6, 17, GameState.textColor);
                 for(int i=0;i<credits.length;i++){
-                    Draw.drawText(g, credits[i], Entity.screenWidth>>1, 48 + i * 24, 17, GameState.font);
+                    Draw.drawText(g, credits[i], Entity.screenWidth>>1, 48 + i * 24, 17, GameState.textColor);
                 }
 
         }

@@ -37,7 +37,7 @@ public class ActivatePage extends Screen {
         switch (getState()){
             case 1:
                 // 标题
-                Draw.drawText(g, "游戏激活", Entity.screenWidth>>1, 6, 17, GameState.font);
+                Draw.drawText(g, "游戏激活", Entity.screenWidth>>1, 6, 17, GameState.textColor);
                 // 激活成功显示信息
                 if (PaymentSender.status == 1)
                     messageScroll.getList().setItems(activatedMessages);

@@ -35,7 +35,7 @@ public class BodyPartMenu extends Screen {
       case 1:
         for (int i = 0; i < 12; i++) {
           if (slots[i].getCategory() == 0) {
-            Draw.drawString(graphics, partNames[i], slots[i].getX(),
+            Draw.drawText(graphics, partNames[i], slots[i].getX(),
                 slots[i].getY() - 8, 17, GameState.textColor);
           } else {
             slots[i].paint(graphics);
@@ -60,11 +60,11 @@ public class BodyPartMenu extends Screen {
         if (selIndex > 0) {
           selIndex = (selIndex - 1);
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().setContent(slots[selIndex].getColors());
+          detailLabel.getBody().initLayout(slots[selIndex].getColors());
         } else {
           selIndex = 11;
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().setContent(slots[selIndex].getColors());
+          detailLabel.getBody().initLayout(slots[selIndex].getColors());
         }
         break;
       case 64:
@@ -72,11 +72,11 @@ public class BodyPartMenu extends Screen {
         if (selIndex < 11) {
           selIndex = (selIndex + 1);
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().setContent(slots[selIndex].getColors());
+          detailLabel.getBody().initLayout(slots[selIndex].getColors());
         } else {
           selIndex = 0;
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().setContent(slots[selIndex].getColors());
+          detailLabel.getBody().initLayout(slots[selIndex].getColors());
         }
         break;
       case 262144:
@@ -91,7 +91,7 @@ public class BodyPartMenu extends Screen {
     int y = getY();
     addChild(bodyPanel = new ChildPanel(null, x, y, getWidth(), getHeight() - 32));
     bodyView = new Panel(Hero.instance.getView().getImage(), 48, 48);
-    bodyView.setSourceX(0);
+    bodyView.setFrame(0);
     bodyView.setSourceY(48);
     bodyView.setAnchorX(24);
     bodyView.setAnchorY(24);
@@ -106,7 +106,7 @@ public class BodyPartMenu extends Screen {
     }
     addChild(detailLabel = new MovablePanel(slots[selIndex].getName(),
         getX(), getBottom() - 32, getWidth(), 32));
-    detailLabel.getBody().setContent(slots[selIndex].getColors());
+    detailLabel.getBody().initLayout(slots[selIndex].getColors());
     setButtons("详细", "返回");
   }
 }

@@ -121,11 +121,11 @@ public class CraftScreen extends Screen {
             if (this.craftTimer == 1) {
                 if (this.ingredientIds[0] > 0) {
                     ItemSprite crafted = new ItemSprite(this.ingredientIds);
-                    if (GameState.addItem(crafted) != null) {
+                    if (!GameState.addItem(crafted).equals("背包已满")) {
                         this.messageDialog = new TextPopup(getCanvas(), new StringBuffer().append("得到").append(crafted.getName()).toString());
                         getCanvas().showScreen(this.messageDialog);
                         for (int i2 = 0; i2 < 4; i2++) {
-                            GameState.materials[i2] = this.statValues[i2];
+                            GameState.resources[i2] = this.statValues[i2];
                         }
                         return;
                     }
@@ -136,7 +136,7 @@ public class CraftScreen extends Screen {
                 this.messageDialog = new TextPopup(getCanvas(), "合成失败");
                 getCanvas().showScreen(this.messageDialog);
                 for (int i3 = 0; i3 < 4; i3++) {
-                    GameState.materials[i3] = this.statValues[i3];
+                    GameState.resources[i3] = this.statValues[i3];
                 }
             }
         }
@@ -180,7 +180,7 @@ public class CraftScreen extends Screen {
     public int[] rollIngredients() {
         int[] ids = new int[10];
         if (MathUtil.random(100) < this.statLevels[0]) {
-            ids[0] = 1 + MathUtil.random(16);
+            ids[0] = 1 + MathUtil.random(12);
             ids[1] = Math.min(6, this.statLevels[1] / 10);
             ids[2] = 1;
             ids[3] = MathUtil.limit(24, MathUtil.random(this.statLevels[2] / 2));
@@ -236,7 +236,7 @@ public class CraftScreen extends Screen {
         super.enter();
         addChild(this.titleLabel = new MovablePanel("装 备 合 成", 0, 0, getWidth(), 32));
         addChild(this.cauldronArea = new FadePanel(0, 32, getWidth(), 200));
-        addChild(this.slotArea = new FadePanel(0, Entity.SCREEN_HEIGHT - 88, getWidth(), 64));
+        addChild(this.slotArea = new FadePanel(0, Entity.screenHeight - 88, getWidth(), 64));
         this.cauldronSprite = new Panel(ImageLoader.load("/res/image/com.png"));
         this.cauldronSprite.setPosition(this.cauldronArea.getCenterX(), this.cauldronArea.getCenterY());
         this.cauldronSprite.setAnchor(64);
@@ -254,7 +254,7 @@ public class CraftScreen extends Screen {
         this.statValues = new int[4];
         this.statLevels = new int[4];
         for (i = 0; i < 4; i++) {
-            this.statValues[i] = GameState.materials[i];
+            this.statValues[i] = GameState.resources[i];
         }
         this.particleDistances = new int[30];
         this.particleAngles = new int[30];

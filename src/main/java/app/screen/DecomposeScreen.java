@@ -62,7 +62,7 @@ public class DecomposeScreen extends app.screen.Screen {
 			this.getCanvas().showScreen(this.getNextScreen());
 			this.getCanvas().showScreen(
 					new TextPopup(this.getCanvas(), "分解完成"));
-			int[] battleStats = GameState.equipment[this.selected].getStats();
+			int[] battleStats = items[this.selected].getStats();
 			int goldEarned = (battleStats[1] + 1) * 5;
 			int materialAmount = (battleStats[3] + 1 + battleStats[4] + 1) * 2;
 			int materialType1 = MathUtil.random(materialAmount);
@@ -73,7 +73,7 @@ public class DecomposeScreen extends app.screen.Screen {
 			GameState.resources[1] += materialType1;
 			GameState.resources[2] += materialType2;
 			GameState.resources[3] += materialType3;
-			GameState.equipment[this.selected].getStats()[0] = 0;
+			items[this.selected].getStats()[0] = 0;
 			break;
 		}
 	}
@@ -85,23 +85,23 @@ public class DecomposeScreen extends app.screen.Screen {
 			Draw.drawText(g, "物品分解", Entity.screenWidth >> 1, 6, 17, GameState.textColor);
 			g.drawImage(leftImage, topRegion.getCenterX() - 30, topRegion.getCenterY(), 17);
 			g.drawImage(rightImage, topRegion.getCenterX() + 30, topRegion.getCenterY(), 17);
-			if (GameState.equipment[selected] != null) {
-				previewItem.setStats(GameState.equipment[selected].getStats());
+			if (items[selected] != null) {
+				previewItem.setStats(items[selected].getStats());
 				previewItem.setX(topRegion.getCenterX());
 				previewItem.setY(topRegion.getCenterY());
 			}
 			if (state2 != 2) {
-				for (int i = 0; i < GameState.equipment.length; i++) {
-					if (GameState.equipment[i].getStats()[0] > 0) {
-						GameState.equipment[i].paint(g);
+				for (int i = 0; i < items.length; i++) {
+					if (items[i].getStats()[0] > 0) {
+						items[i].paint(g);
 					}
 				}
 			}
 			if (previewItem != null) {
 				previewItem.paint(g);
 			}
-			Draw.drawCursor(g, GameState.equipment[this.selected].getX(),
-					GameState.equipment[this.selected].getY());
+			Draw.drawCursor(g, items[this.selected].getX(),
+					items[this.selected].getY());
 			if (state2 == 1) {
 				g.setColor(16777215);
 				for (int i = 0; i < 30; i++) {
@@ -176,7 +176,7 @@ public class DecomposeScreen extends app.screen.Screen {
 	public void onFire() {
 		switch (this.state2) {
 		case 0:
-			if (GameState.equipment[this.selected].getStats()[0] > 0) {
+			if (items[this.selected].getStats()[0] > 0) {
 				this.state2 = 1;
 			} else {
 				getCanvas().showScreen(getNextScreen());
@@ -184,7 +184,7 @@ public class DecomposeScreen extends app.screen.Screen {
 			}
 			break;
 		case 2:
-			resetParticle(MathUtil.randomBetween(10, 20));
+			resetParticle(MathUtil.randomRange(10, 20));
 			break;
 		}
 	}
@@ -199,7 +199,7 @@ public class DecomposeScreen extends app.screen.Screen {
 				100));
 		int w = this.bottomRegion.getWidth() / (gridCols + 1);
 		int h = this.bottomRegion.getHeight() / (gridRows + 1);
-		for (int i = 0; i < GameState.equipment.length; i++) {
+		for (int i = 0; i < items.length; i++) {
 			items[i].setPosition(
 					this.bottomRegion.getX()
 							+ ((i % gridCols + 1) * w),

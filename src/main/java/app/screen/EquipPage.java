@@ -69,30 +69,30 @@ public class EquipPage extends Screen {
                 switch (pageIndex){
                     case 0:// 装备类型  装备等级  装备灵魂  装备价格
                         for(int i=0;i<4;i++){
-                            Draw.drawText(g, infoLabels[i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.font);
+                            Draw.drawText(g, infoLabels[i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.textColor);
                         }
-                        Draw.drawText(g, equipTypeNames[item.getCategory()], detailPanel.getRight()-8, detailPanel.getY()+4+0,	24, GameState.font);
-                        Draw.drawText(g, String.valueOf(item.getLevel()), detailPanel.getRight()-8, detailPanel.getY()+4+32,	24, GameState.font);
-                        Draw.drawText(g, item.getMaterialName(), detailPanel.getRight()-8, detailPanel.getY()+4+64,	24, GameState.font);
-                        Draw.drawText(g, String.valueOf(item.getCost()), detailPanel.getRight()-8, detailPanel.getY()+4+96,	24, GameState.font);
+                        Draw.drawText(g, equipTypeNames[item.getCategory()], detailPanel.getRight()-8, detailPanel.getY()+4+0,	24, GameState.textColor);
+                        Draw.drawText(g, String.valueOf(item.getLevel()), detailPanel.getRight()-8, detailPanel.getY()+4+32,	24, GameState.textColor);
+                        Draw.drawText(g, item.getMaterialName(), detailPanel.getRight()-8, detailPanel.getY()+4+64,	24, GameState.textColor);
+                        Draw.drawText(g, String.valueOf(item.getCost()), detailPanel.getRight()-8, detailPanel.getY()+4+96,	24, GameState.textColor);
                         break;
 
                     case 1:// 按装备类别显示的属性
                         for(int i=0;i<4;i++){
-                            Draw.drawText(g, equipAttrNames[item.getCategory()][i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.font);
-                            Draw.drawText(g, String.valueOf(item.getBonusValue(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.font);
+                            Draw.drawText(g, equipAttrNames[item.getCategory()][i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.textColor);
+                            Draw.drawText(g, String.valueOf(item.getBonusValue(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.textColor);
                         }
                         break;
                     case 2:// 力量增加  体质增加  敏捷增加  智力增加
                         for(int i=0;i<4;i++){
-                            Draw.drawText(g, growthLabels[i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.font);
-                            Draw.drawText(g, String.valueOf(item.getDamageBonus(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.font);
+                            Draw.drawText(g, growthLabels[i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.textColor);
+                            Draw.drawText(g, String.valueOf(item.getDamageBonus(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.textColor);
                         }
                         break;
                     case 3:// 力量需求  体质需求  敏捷需求  智力需求
                         for(int i=0;i<4;i++){
-                            Draw.drawText(g, requirementLabels[i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.font);
-                            Draw.drawText(g, String.valueOf(item.getRequirement(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.font);
+                            Draw.drawText(g, requirementLabels[i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.textColor);
+                            Draw.drawText(g, String.valueOf(item.getRequirement(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.textColor);
                         }
                         break;
                 }
@@ -135,7 +135,7 @@ public class EquipPage extends Screen {
                 String message;
                 switch (mode) {
                     case 0://装备
-                        int[] stats=GameState.playerStats;
+                        int[] stats=GameState.baseStats;
                         for (int i=0;i<4;i++){
                             if (stats[i]<item.getRequirement(i)) {
                                 getCanvas().showScreen(new TextPopup(getCanvas(), requirementLabels[i].substring(0, 2) + "太低").setNextScreen(getNextScreen()));
@@ -145,25 +145,25 @@ public class EquipPage extends Screen {
 
 
                         int index = item.getCategory()-1;
-                        ItemSprite itemSprite = new ItemSprite(GameState.items[index].getStats());
-                        GameState.items[index].setStats(item.getStats());
-                        GameState.equipSlots[ItemScreen.selectedIndex].setStats(itemSprite.getStats());
-                        getCanvas().showScreen(new TextPopup(getCanvas(), "装备了" + GameState.items[index].getName()).setNextScreen(getNextScreen()));
+                        ItemSprite itemSprite = new ItemSprite(GameState.equipment[index].getStats());
+                        GameState.equipment[index].setStats(item.getStats());
+                        GameState.inventory[ItemScreen.selectedIndex].setStats(itemSprite.getStats());
+                        getCanvas().showScreen(new TextPopup(getCanvas(), "装备了" + GameState.equipment[index].getName()).setNextScreen(getNextScreen()));
                         Hero.instance.loadStats(true);
                         return;
                     case 1:// 卸下
-                        message = GameState.addToBag(item);
+                        message = GameState.addItem(item);
                         if (message.equals("背包已满")) {
                             getCanvas().showScreen(new TextPopup(getCanvas(), message).setNextScreen(getNextScreen()));
                             return;
                         }
                         index = item.getCategory()-1;
-                        GameState.items[index].setCategory(0);
+                        GameState.equipment[index].setCategory(0);
                         getCanvas().showScreen(new TextPopup(getCanvas(), "卸下了" + item.getName()).setNextScreen(getNextScreen()));
                         return;
                     case 2: //店内购买
                         if (GameState.gold >= item.getCost()) {
-                            if ((message = GameState.addToBag(item)).equals("背包已满")) {
+                            if ((message = GameState.addItem(item)).equals("背包已满")) {
                                 getCanvas().showScreen(new TextPopup(getCanvas(), message).setNextScreen(getNextScreen()));
                                 return;
                             } else {
@@ -185,7 +185,7 @@ public class EquipPage extends Screen {
                         return;
                     case 4://铁匠铺宿魂提升
                         if (item.getMaterial() < 24) {
-                            item.setMaterial(item.getMaterial() + MathUtil.randomInt(1, 3));
+                            item.setMaterial(item.getMaterial() + MathUtil.randomRange(1, 3));
                             GameState.gold -= 2000;
                             getCanvas().showScreen(new TextPopup(getCanvas(), item.getName() + "宿魂提升了").setNextScreen(getNextScreen()));
                             return;
@@ -213,7 +213,7 @@ public class EquipPage extends Screen {
         super.enter();
         // 初始化子面板
         addChild(itemSlot = new ChildPanel(item, getX(), getY(), 32, 32));
-        item.setSlotPosition(itemSlot.getCenterX(), itemSlot.getCenterY());
+        item.setPosition(itemSlot.getCenterX(), itemSlot.getCenterY());
 
         // 初始化物品名称
         addChild(nameLabel = new MovablePanel(item.getName(), getX()+32, getY(), getWidth()-32, 32));

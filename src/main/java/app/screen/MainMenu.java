@@ -51,10 +51,10 @@ public class MainMenu extends Screen {
                 Draw.drawText(g, GameState.equipment[0].getName(), infoPanel.getRight() - 4, infoPanel.getY() + 168, Graphics.TOP | Graphics.RIGHT, GameState.textColor);
 
                 Draw.drawText(g, "技能1", infoPanel.getX() + 4, infoPanel.getY() + 200, Graphics.TOP | Graphics.LEFT, GameState.textColor);
-                Draw.drawText(g, SkillData.names[GameState.skillOne], infoPanel.getRight() - 4, infoPanel.getY() + 200, Graphics.TOP | Graphics.RIGHT, GameState.textColor);
+                Draw.drawText(g, SkillData.names[GameState.skillSlot], infoPanel.getRight() - 4, infoPanel.getY() + 200, Graphics.TOP | Graphics.RIGHT, GameState.textColor);
 
                 Draw.drawText(g, "技能2", infoPanel.getX() + 4, infoPanel.getY() + 232, Graphics.TOP | Graphics.LEFT, GameState.textColor);
-                Draw.drawText(g, SkillData.names[GameState.skillTwo], infoPanel.getRight() - 4, infoPanel.getY() + 232, Graphics.TOP | Graphics.RIGHT, GameState.textColor);
+                Draw.drawText(g, SkillData.names[GameState.hotkeySlot], infoPanel.getRight() - 4, infoPanel.getY() + 232, Graphics.TOP | Graphics.RIGHT, GameState.textColor);
 
                 Draw.drawCursor(g, menuList.getContentX(), menuList.getColumnOffset(selected) + 8);
                 break;
@@ -78,30 +78,30 @@ public class MainMenu extends Screen {
             case 131072:
                 switch (selected) {
                     case 0:
-                        getCanvas().show(new ItemScreen(getCanvas(), GameState.inventory, 0).setNextScreen(this));
+                        getCanvas().showScreen(new ItemScreen(getCanvas(), GameState.inventory, 0).setNextScreen(this));
                         break;
                     case 1:
-                        getCanvas().show(new StatsMenu(getCanvas()).setNextScreen(this));
+                        getCanvas().showScreen(new StatsMenu(getCanvas()).setNextScreen(this));
                         break;
                     case 2:
-                        getCanvas().show(new SkillMenu(getCanvas()).setNextScreen(this));
+                        getCanvas().showScreen(new SkillMenu(getCanvas()).setNextScreen(this));
                         break;
                     case 3:
-                        getCanvas().show(new BodyPartMenu(getCanvas()).setNextScreen(this));
+                        getCanvas().showScreen(new BodyPartMenu(getCanvas()).setNextScreen(this));
                         break;
                     case 4:
                         if (GameState.questState == 1) {
-                            getCanvas().show(new QuestMenu(getCanvas()).setNextScreen(this));
+                            getCanvas().showScreen(new QuestMenu(getCanvas()).setNextScreen(this));
                         } else {
-                            getCanvas().show(new TextPopup(getCanvas(), "没有接受过任务").setNextScreen(this));
+                            getCanvas().showScreen(new TextPopup(getCanvas(), "没有接受过任务").setNextScreen(this));
                         }
 
                         break;
                     case 5:
-                        getCanvas().show(new SettingsMenu(getCanvas()).setNextScreen(this));
+                        getCanvas().showScreen(new SettingsMenu(getCanvas()).setNextScreen(this));
                         break;
                     case 6:
-                        getCanvas().show(new SaveSlotPage(getCanvas()).setNextScreen(this));
+                        getCanvas().showScreen(new SaveSlotPage(getCanvas()).setNextScreen(this));
                         break;
                     case 7:
                         ScreenManager.show(new ExitScreen());
@@ -119,7 +119,7 @@ public class MainMenu extends Screen {
                 }
                 break;
             case 262144:
-                getCanvas().show(getNextScreen());
+                getCanvas().showScreen(getNextScreen());
                 break;
             default:
                 break;
@@ -131,7 +131,7 @@ public class MainMenu extends Screen {
         headerBox = new ChildPanel(menuIcon, getX(), getY(), 24, 24);
         menuIcon.setFrame(0);
         menuIcon.setAnimation(3);
-        menuIcon.setLocation(headerBox.getContentX(), headerBox.getContentY());
+        menuIcon.setPosition(headerBox.getContentX(), headerBox.getContentY());
         addChild(headerBox);
         addChild(titleLabel = new MovablePanel("游 戏 菜 单", getX() + 24, getY(), getWidth() - 24, 24));
         addChild(menuList = new ListPanel(menuItems, getX(), getY() + 24, 48, getHeight() - 24));

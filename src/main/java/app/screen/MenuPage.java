@@ -70,7 +70,7 @@ public class MenuPage extends Screen {
 		super.enter();
 		menuLabels = new MovablePanel[menuItems.length];
 		for(int i=0;i<menuLabels.length;i++){
-			menuLabels[i] = new MovablePanel(menuItems[i], getLeft() + 8, getCenterY() - 48 + i * 24, getWidth() - 16, Entity.rowHeight + 4);
+			menuLabels[i] = new MovablePanel(menuItems[i], getLeft() + 8, getCenterY() - 48 + i * 24, getWidth() - 16, Entity.FONT_HEIGHT + 4);
 			addChild(menuLabels[i]);
 		}
 		setButtons("选择", "返回");

@@ -26,7 +26,7 @@ public class QuestMenu extends Screen implements QuestRewards {
                 if (GameState.questState == 0) {
                     GameState.questState = 1;
                     Screen p = new TextPopup(getCanvas(), "接受了任务");
-                    getCanvas().show(p);
+                    getCanvas().showScreen(p);
                     if (rewardGold[GameState.questIndex] > 0) {
                         p.setNextScreen(new TextPopup(getCanvas(), "获得" + rewardGold[GameState.questIndex] + "金币"));
                         GameState.gold += rewardGold[GameState.questIndex];
@@ -34,7 +34,7 @@ public class QuestMenu extends Screen implements QuestRewards {
                 }
                 break;
             case 262144:
-                getCanvas().show(getNextScreen());
+                getCanvas().showScreen(getNextScreen());
                 break;
             default:
                 break;

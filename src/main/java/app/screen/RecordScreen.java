@@ -1,11 +1,12 @@
 package app.screen;
 
-import game.data.LocationNames;
+import app.world.LocationNames;
 import game.widget.FadePanel;
 import game.widget.MovablePanel;
 import javax.microedition.lcdui.Graphics;
 import main.Draw;
 import main.GameState;
+import main.ScreenManager;
 import main.b.Entity;
 import main.a.GameCanvas;
 import main.a.MenuScreen;
@@ -29,13 +30,13 @@ public class RecordScreen extends Screen implements LocationNames {
         super.paint(g);
         switch (getState()) {
             case 1:
-                Draw.drawText(g, "游戏纪录", Entity.SCREEN_WIDTH >> 1, 6, 17, GameState.textColor);
+                Draw.drawText(g, "游戏纪录", Entity.screenWidth >> 1, 6, 17, GameState.textColor);
                 for (int i = 0; i < slotLabels.length; i++) {
-                    if (GameState.saveSlotUsed[i] == 0) {
-                        Draw.drawText(g, slotLabels[i], Entity.SCREEN_WIDTH >> 1, 54 + i * (Entity.SCREEN_HEIGHT - 56) / 4, 17, GameState.textColor);
+                    if (GameState.slotUsed[i] == 0) {
+                        Draw.drawText(g, slotLabels[i], Entity.screenWidth >> 1, 54 + i * (Entity.screenHeight - 56) / 4, 17, GameState.textColor);
                     } else {
-                        Draw.drawText(g, new StringBuffer().append("人物等级：").append(GameState.saveLevels[i]).toString() , Entity.SCREEN_WIDTH >> 1, 42 + i * (Entity.SCREEN_HEIGHT - 56) / 4, 17, GameState.textColor);
-                        Draw.drawText(g, new StringBuffer().append("当前地点：").append(LocationNames.NAMES[GameState.saveLocations[i]]).toString(), Entity.SCREEN_WIDTH >> 1, 66 + i * (Entity.SCREEN_HEIGHT - 56) / 4, 17, GameState.textColor);
+                        Draw.drawText(g, new StringBuffer().append("人物等级：").append(GameState.levels[i]).toString() , Entity.screenWidth >> 1, 42 + i * (Entity.screenHeight - 56) / 4, 17, GameState.textColor);
+                        Draw.drawText(g, new StringBuffer().append("当前地点：").append(LocationNames.NAMES[GameState.locations[i]]).toString(), Entity.screenWidth >> 1, 66 + i * (Entity.screenHeight - 56) / 4, 17, GameState.textColor);
                     }
                 }
                 Draw.drawCursor(g, slotArea.getCenterX(), 60 + (selectedSlot * slotArea.getHeight()) + 4);
@@ -61,10 +62,10 @@ public class RecordScreen extends Screen implements LocationNames {
             case 32:
             case 32768:
             case 131072:
-                if (GameState.saveSlotUsed[selectedSlot] == 1) {
+                if (GameState.slotUsed[selectedSlot] == 1) {
                     GameState.loadGame(selectedSlot + 1);
                     getCanvas().showScreen(getNextScreen());
-                    getCanvas().showMenu(new MenuScreen());
+                    ScreenManager.show(new MenuScreen());
                     return;
                 }
                 getCanvas().showScreen(new TextPopup(getCanvas(), "纪录为空！"));
@@ -85,9 +86,9 @@ public class RecordScreen extends Screen implements LocationNames {
 
     public void enter() {
         super.enter();
-        addChild(slotArea = new FadePanel(0, 0, Entity.SCREEN_WIDTH, 32));
+        addChild(slotArea = new FadePanel(0, 0, Entity.screenWidth, 32));
         for (int i = 0; i < slotLabels.length; i++) {
-            addChild(slotArea = new FadePanel(0, 32 + i * (Entity.SCREEN_HEIGHT - 56) / 4, Entity.SCREEN_WIDTH, (Entity.SCREEN_HEIGHT - 52) / 4));
+            addChild(slotArea = new FadePanel(0, 32 + i * (Entity.screenHeight - 56) / 4, Entity.screenWidth, (Entity.screenHeight - 52) / 4));
         }
         setButtons("读取", "返回");
     }

@@ -31,7 +31,7 @@ public class RecoveryMenu extends Screen {
     super.paint(graphics);
     switch (getState()) {
       case 1:
-        Draw.drawCursor(graphics, optionList.getItemX(selected) + 16, optionList.getItemY(selected) + 8);
+        Draw.drawCursor(graphics, optionList.getRowOffset(selected) + 16, optionList.getColumnOffset(selected) + 8);
         break;
     }
   }
@@ -54,7 +54,7 @@ public class RecoveryMenu extends Screen {
           case 1:
             if (GameState.gold >= 800) {
               getCanvas().showScreen(new TextPopup(getCanvas(), "魔力恢复了"));
-              GameState.mp = Hero.instance.getMaxMp();
+              GameState.mana = Hero.instance.getSpeed();
               GameState.gold -= 800;
             } else {
               getCanvas().showScreen(new TextPopup(getCanvas(), "对不起,你的金钱不够!"));

@@ -36,17 +36,17 @@ public class SaveSlotPage extends Screen implements LocationNames{
 		switch (this.getState()){
 			case 1:
 				//存档
-				Draw.drawText(g, "游戏纪录", Entity.screenWidth >> 1,  6, 17, GameState.font);
+				Draw.drawText(g, "游戏纪录", Entity.screenWidth >> 1,  6, 17, GameState.textColor);
 
 				// 绘制不同的存档
 				for(int i =0;i<slotNames.length;i++){
 					// 判断当前存档是否被使用
 					if (GameState.slotUsed[i] ==0){
-						Draw.drawText(g, slotNames[i], Entity.screenWidth >>1, 54+(i*(Entity.screenHeight-56)/4), 17, GameState.font);
+						Draw.drawText(g, slotNames[i], Entity.screenWidth >>1, 54+(i*(Entity.screenHeight-56)/4), 17, GameState.textColor);
 					}
 					else{
-						Draw.drawText(g, "人物等级：" +  GameState.levels[i], Entity.screenWidth >>1, 42 + (i *(Entity.screenHeight-56)/4), 17, GameState.font);
-						Draw.drawText(g, "当前地点："+ LocationNames.names[GameState.locations[i]], Entity.screenWidth >>1, 66 + (i *(Entity.screenHeight-56)/4), 17, GameState.font);
+						Draw.drawText(g, "人物等级：" +  GameState.levels[i], Entity.screenWidth >>1, 42 + (i *(Entity.screenHeight-56)/4), 17, GameState.textColor);
+						Draw.drawText(g, "当前地点："+ LocationNames.NAMES[GameState.locations[i]], Entity.screenWidth >>1, 66 + (i *(Entity.screenHeight-56)/4), 17, GameState.textColor);
 					}
 				}
 				// 绘制选择光标
@@ -80,8 +80,8 @@ public class SaveSlotPage extends Screen implements LocationNames{
 			case 32:
 			case 32768:
 			case 131072:
-				GameState.levels[selectedSlot] = GameState.playerLevel;
-				GameState.locations[selectedSlot] = GameState.currentLocation;
+				GameState.levels[selectedSlot] = GameState.level;
+				GameState.locations[selectedSlot] = GameState.mapId;
 				GameState.slotUsed[selectedSlot] = 1;
 				GameState.saveSlot(selectedSlot +1);
 				getCanvas().showScreen(new TextPopup(getCanvas(), "进度已储存"));

@@ -23,7 +23,7 @@ public class Screen extends EntityList {
     public Screen(GameCanvas g) {
         this.canvas = g;
         setPosition(0, 0);
-        setSize(Entity.SCREEN_WIDTH, Entity.SCREEN_HEIGHT);
+        setSize(Entity.screenWidth, Entity.screenHeight);
     }
 
     public GameCanvas getCanvas() {
@@ -77,11 +77,11 @@ public class Screen extends EntityList {
     }
 
     public void enter() {
-        leftButtonLabel = new MovablePanel("", 0, Entity.SCREEN_HEIGHT - (Entity.FONT_HEIGHT + 4), Entity.SCREEN_WIDTH >> 1, Entity.FONT_HEIGHT + 4);
-        rightButtonLabel = new MovablePanel("", Entity.SCREEN_WIDTH >> 1, Entity.SCREEN_HEIGHT - (Entity.FONT_HEIGHT + 4), Entity.SCREEN_WIDTH >> 1, Entity.FONT_HEIGHT + 4);
+        leftButtonLabel = new MovablePanel("", 0, Entity.screenHeight - (Entity.FONT_HEIGHT + 4), Entity.screenWidth >> 1, Entity.FONT_HEIGHT + 4);
+        rightButtonLabel = new MovablePanel("", Entity.screenWidth >> 1, Entity.screenHeight - (Entity.FONT_HEIGHT + 4), Entity.screenWidth >> 1, Entity.FONT_HEIGHT + 4);
         addChild(leftButtonLabel);
         addChild(rightButtonLabel);
-        setSize(Entity.SCREEN_WIDTH, Entity.SCREEN_HEIGHT - (Entity.FONT_HEIGHT + 4));
+        setSize(Entity.screenWidth, Entity.screenHeight - (Entity.FONT_HEIGHT + 4));
         setState(0);
     }
 

@@ -83,7 +83,7 @@ public class SettingsMenu extends Screen {
                 }
                 break;
             case 262144:
-                getCanvas().show(getNextScreen());
+                getCanvas().showScreen(getNextScreen());
                 break;
             default:
                 break;
@@ -106,7 +106,7 @@ public class SettingsMenu extends Screen {
                         Audio.setVolume(GameState.volume);
                         break;
                     case 262144:
-                        getCanvas().show(getNextScreen());
+                        getCanvas().showScreen(getNextScreen());
                         break;
                     default:
                         break;
@@ -131,13 +131,13 @@ public class SettingsMenu extends Screen {
                         }
                         break;
                     case 262144:
-                        getCanvas().show(getNextScreen());
+                        getCanvas().showScreen(getNextScreen());
                         break;
                     case 32:
                     case 32768:
                     case 131072:
                         GameState.color = colorIndex;
-                        getCanvas().show(getNextScreen());
+                        getCanvas().showScreen(getNextScreen());
                         break;
                     default:
                         break;
@@ -165,10 +165,10 @@ public class SettingsMenu extends Screen {
                     case 32768:
                     case 131072:
                         GameState.speed = speedIndex + 1;
-                        getCanvas().show(getNextScreen());
+                        getCanvas().showScreen(getNextScreen());
                         break;
                     case 262144:
-                        getCanvas().show(getNextScreen());
+                        getCanvas().showScreen(getNextScreen());
                         break;
                     default:
                         break;

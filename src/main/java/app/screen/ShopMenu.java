@@ -29,7 +29,7 @@ public class ShopMenu extends Screen {
         super.paint(g);
         switch (getState()) {
             case 1:
-                Draw.drawCursor(g, shopGrid.getCellX(selected) + 16, shopGrid.getCellY(selected) + 8);
+                Draw.drawCursor(g, shopGrid.getRowOffset(selected) + 16, shopGrid.getColumnOffset(selected) + 8);
                 break;
             default:
                 break;
@@ -61,16 +61,16 @@ public class ShopMenu extends Screen {
             case 131072:
                 switch (selected) {
                     case 0:
-                        getCanvas().show(new ItemScreen(getCanvas(), GameState.inventory, 4).setNextScreen(this));
+                        getCanvas().showScreen(new ItemScreen(getCanvas(), GameState.inventory, 4).setNextScreen(this));
                         break;
                     case 1:
-                        getCanvas().show(new ItemScreen(getCanvas(), GameState.inventory, 5).setNextScreen(this));
+                        getCanvas().showScreen(new ItemScreen(getCanvas(), GameState.inventory, 5).setNextScreen(this));
                         break;
                     case 2:
-                        getCanvas().show(new ShopScreen(getCanvas()).setNextScreen(this));
+                        getCanvas().showScreen(new ShopScreen(getCanvas()).setNextScreen(this));
                         break;
                     case 3:
-                        getCanvas().show(getNextScreen());
+                        getCanvas().showScreen(getNextScreen());
                         break;
                     default:
 
@@ -78,7 +78,7 @@ public class ShopMenu extends Screen {
                 }
                 break;
             case 262144:
-                getCanvas().show(getNextScreen());
+                getCanvas().showScreen(getNextScreen());
                 break;
             default:
                 break;

@@ -41,7 +41,7 @@ public class ShopMenu2 extends Screen {
     super.paint(graphics);
     switch (getState()) {
       case 1:
-        Draw.drawString(graphics, headerText, Entity.screenWidth >> 1, 6, 17, GameState.textColor);
+        Draw.drawText(graphics, headerText, Entity.screenWidth >> 1, 6, 17, GameState.textColor);
         detailBox.setItems(itemDetails[index]);
         Draw.drawCursor(graphics, itemList.getCenterX(), itemList.getColumnOffset(index) + 8);
         break;

@@ -40,8 +40,8 @@ public class ShopScreen extends Screen {
             case 32768:
             case 131072:
                 // every item costs 8000
-                if (GameState.money >= 8000) {
-                    shopItems[cursor].setGrade(MathUtil.randomRange(0, 5));
+                if (GameState.gold >= 8000) {
+                    shopItems[cursor].setTier(MathUtil.randomRange(0, 5));
                     shopItems[cursor].setLevel(MathUtil.randomRange(3, 6));
                     shopItems[cursor].setMaterial(MathUtil.randomRange(5, 23));
                     shopItems[cursor].setRarity(MathUtil.randomRange(3, 8));
@@ -50,7 +50,7 @@ public class ShopScreen extends Screen {
                         getCanvas().showScreen(new TextPopup(getCanvas(), result).setNextScreen(getNextScreen()));
                         return;
                     }
-                    GameState.money -= 8000;
+                    GameState.gold -= 8000;
                     getCanvas().showScreen(new TextPopup(getCanvas(), new StringBuffer().append("得到").append(shopItems[cursor].getName()).toString()).setNextScreen(getNextScreen()));
                     return;
                 }

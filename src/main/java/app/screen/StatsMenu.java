@@ -64,8 +64,8 @@ public class StatsMenu extends Screen {
                 if (values[5] > 0) {
                     values[selected]++;
                     values[5]--;
-                    if (GameState.stats[selected] < values[selected]) {
-                        valueLabels[selected].initLayout(GameState.stats[selected] + " + " + (values[selected] - GameState.stats[selected]));
+                    if (GameState.baseStats[selected] < values[selected]) {
+                        valueLabels[selected].initLayout(GameState.baseStats[selected] + " + " + (values[selected] - GameState.baseStats[selected]));
                     } else {
                         valueLabels[selected].initLayout(String.valueOf(values[selected]));
                     }
@@ -73,11 +73,12 @@ public class StatsMenu extends Screen {
                 }
                 break;
             case 262144:
-                for (int i = 0; i < GameState.stats.length; i++) {
-                    GameState.stats[i] = values[i];
+                for (int i = 0; i < GameState.baseStats.length; i++) {
+                    GameState.baseStats[i] = values[i];
                 }
                 GameState.statPoints = values[5];
-                getCanvas().show(getNextScreen());
+                app.battle.Hero.instance.loadStats(true);
+                getCanvas().showScreen(getNextScreen());
                 break;
             default:
                 break;
@@ -89,7 +90,7 @@ public class StatsMenu extends Screen {
         values = new int[attributeNames.length];
         for (int i = 0; i < values.length; i++) {
             if (i < values.length - 1) {
-                values[i] = GameState.stats[i];
+                values[i] = GameState.baseStats[i];
             } else {
                 values[i] = GameState.statPoints;
             }
@@ -105,7 +106,7 @@ public class StatsMenu extends Screen {
             if (i < valueLabels.length - 2) {
                 int s = 0;
                 for (int e = 0; e < GameState.equipment.length; e++) {
-                    s += GameState.equipment[e].getBonus(i);
+                    s += GameState.equipment[e].getDamageBonus(i);
                 }
                 valueLabels[i] = new MovablePanel(String.valueOf(values[i]) + "( +" + s + " )", getX() + 48, getY() + i * 24, getWidth() - 48, 24);
             } else {

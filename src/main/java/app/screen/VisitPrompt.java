@@ -21,14 +21,14 @@ public class VisitPrompt extends Screen {
     String prompt = (new StringBuilder("要去")).append(LocationNames.NAMES[action[0]]).append("吗？").toString();
     switch (action[0]) {
       case 1:
-        if (GameState.storyStage == 0 && GameState.questFlag == 0) {
+        if (GameState.storyStage == 0 && GameState.questState == 0) {
           prompt = "团长正在找你呢";
           canProceed = false;
         }
         break;
 
       case 2:
-        if (GameState.storyStage < 4 && GameState.questFlag == 0) {
+        if (GameState.storyStage < 4 && GameState.questState == 0) {
           prompt = "现在还不需要去这里";
           canProceed = false;
         }
@@ -47,7 +47,7 @@ public class VisitPrompt extends Screen {
           GameState.mapId = action[0];
           GameState.playerX = (action[1] << 14) + 8192;
           GameState.playerY = (action[2] << 14) + 8192;
-          ScreenManager.setScreen(new MenuScreen());
+          ScreenManager.show(new MenuScreen());
           break;
         }
         // not allowed yet: falls through and behaves like cancel

@@ -11,7 +11,7 @@ public class ItemSprite extends ImageSprite
     implements ItemData
 {
 
-    public static final ImageSprite itemSprite = new ImageSprite(ImageLoader.loadImage("/res/image/item.png"), 16, 16);
+    public static final ImageSprite itemSprite = new ImageSprite(ImageLoader.load("/res/image/item.png"), 16, 16);
     private int stats[];
 
     public ItemSprite(int i, int j)

@@ -31,6 +31,6 @@ public class ImageTileMap extends TileMap
         int xx = id % tileColumns * getWidth();
         int yy = id / tileColumns * getHeight();
         g.drawRegion(tileImage, xx, yy, getWidth(), getHeight(), 0, i, j, 0);
-        g.setClip(0, 0, Entity.SCREEN_WIDTH, Entity.SCREEN_HEIGHT);
+        g.setClip(0, 0, Entity.screenWidth, Entity.screenHeight);
     }
 }

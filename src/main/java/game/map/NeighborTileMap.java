@@ -52,7 +52,7 @@ public class NeighborTileMap extends TileMap
             if(x < 0 || x > getColumnCount() - 1 || y < 0 || y > getRowCount() - 1)
                 continue;
             bounds.setPosition(x << 14, y << 14);
-            if(!bounds.intersects(character))
+            if(!bounds.collidesWith(character))
                 continue;
             byte b = getCell(x, y);
             if(b == 0)
@@ -61,7 +61,7 @@ public class NeighborTileMap extends TileMap
                 return b;
             if(character.getKind() == 0)
             {
-                getWorld().push(new VisitPrompt(getWorld(), LocationNames.NAMES[b]));
+                getWorld().showScreen(new VisitPrompt(getWorld(), LocationNames.NAMES[b]));
                 return 1;
             } else
             {

@@ -35,14 +35,14 @@ public class TileMap extends Entity
             int j = getScreenY() + i * getHeight();
             if(j <= -16)
                 continue;
-            if(j >= Entity.SCREEN_HEIGHT)
+            if(j >= Entity.screenHeight)
                 return;
             for(int k = 0; k < getColumnCount(); k++)
             {
                 int l = getScreenX() + k * getWidth();
                 if(l <= -16)
                     continue;
-                if(l >= Entity.SCREEN_WIDTH)
+                if(l >= Entity.screenWidth)
                     break;
                 int i1 = getCell(k, i) - 1;
                 if(i1 >= 0)

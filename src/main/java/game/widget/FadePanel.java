@@ -147,6 +147,6 @@ public class FadePanel extends ShadedBox
 
     static 
     {
-        highlightSprite = new FrameSprite(ImageLoader.loadImage("/res/image/other/rect.png"), 10, 10);
+        highlightSprite = new FrameSprite(ImageLoader.load("/res/image/other/rect.png"), 10, 10);
     }
 }

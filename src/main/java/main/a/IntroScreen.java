@@ -51,7 +51,7 @@ public class IntroScreen extends GameCanvas {
                 }
 
                 g.setClip(0, 0, Entity.screenWidth, Entity.screenHeight);
-                Draw.drawText(g, "跳过", Entity.screenWidth - 8, Entity.screenHeight - 4, 40, GameState.textStyle);
+                Draw.drawText(g, "跳过", Entity.screenWidth - 8, Entity.screenHeight - 4, 40, GameState.textColor);
         }
     }
 
@@ -70,7 +70,7 @@ public class IntroScreen extends GameCanvas {
             case KeyHandler.MASK_32768:
             case KeyHandler.MASK_131072:
             case KeyHandler.MASK_262144:
-                switchScreen(new MenuScreen());
+                ScreenManager.show(new MenuScreen());
                 break;
         }
     }

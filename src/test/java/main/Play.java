@@ -1,0 +1,99 @@
+package main;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import app.screen.Screen;
+import billing.SmsBilling;
+import main.a.ExitScreen;
+import main.a.GameCanvas;
+import main.a.MenuScreen;
+
+// starts the MIDlet headless once per test JVM and presses keys through its canvas
+public class Play {
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+	static Main_Midlet.Frame frame;
+
+	public static synchronized void start() throws Exception {
+		if (frame != null) {
+			return;
+		}
+		Thread t = new Thread() {
+			public void run() {
+				Headless.main(new String[] { "--usesystemclassloader", "main.Main_Midlet" });
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		for (int i = 0; i < 400 && frame == null; i++) {
+			Thread.sleep(25);
+			if (MIDletBridge.getCurrentMIDlet() != null
+					&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof Main_Midlet.Frame) {
+				frame = (Main_Midlet.Frame) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			}
+		}
+		ticks(2);
+	}
+
+	// the overlay open on the current canvas
+	public static Screen overlay() throws Exception {
+		Field f = GameCanvas.class.getDeclaredField("screen");
+		f.setAccessible(true);
+		return (Screen) f.get(ScreenManager.getCanvas());
+	}
+
+	public static void ticks(int n) throws InterruptedException {
+		int end = Main_Midlet.frameCount + n;
+		while (Main_Midlet.frameCount < end) {
+			Thread.sleep(5);
+		}
+	}
+
+	// a press and its release, then time for the panels to settle
+	public static void press(int key) throws InterruptedException {
+		frame.keyPressed(key);
+		frame.keyReleased(key);
+		ticks(12);
+	}
+
+	public static void hold(int key, int n) throws InterruptedException {
+		frame.keyPressed(key);
+		ticks(n);
+		frame.keyReleased(key);
+		ticks(1);
+	}
+
+	public static void digit(int n) throws InterruptedException {
+		press(Canvas.KEY_NUM0 + n);
+	}
+
+	// back on the title menu, on the given entry
+	public static ExitScreen title(int entry) throws InterruptedException {
+		synchronized (frame) {
+			ScreenManager.show(new ExitScreen());
+			ExitScreen.selected = entry;
+		}
+		ticks(12);
+		return (ExitScreen) ScreenManager.getCanvas();
+	}
+
+	// a paid activation, a new game, the intro skipped: the village
+	public static MenuScreen newGame() throws InterruptedException {
+		title(0);
+		if (!Activation.activated) {
+			SmsBilling.setPaid(true);
+			press(FIRE);
+			press(FIRE);
+			press(FIRE);
+			SmsBilling.setPaid(false);
+		}
+		press(FIRE);
+		press(FIRE);
+		return (MenuScreen) ScreenManager.getCanvas();
+	}
+}
