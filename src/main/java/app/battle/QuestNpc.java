@@ -221,7 +221,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
    protected void trySpawnBubble() {
       if (MathUtil.randomRange(0, 100) <= MathUtil.randomRange(10, 30) + GameState.baseStats[4] / 5) {
          final int[] itemData = new int[10];
-         itemData[0] = MathUtil.random(12);
+         itemData[0] = 1 + MathUtil.random(12);
          itemData[1] = MathUtil.random(7);
          itemData[2] = 1;
          itemData[3] = MathUtil.random(this.getKind() % 6 + 20);
