@@ -12,10 +12,10 @@ public class Draw {
 		g.drawString(text, x, y, anchor);
 	}
 
-	// a blinking triangle whose tip points at x, y
+	// a blinking triangle pointing right from x, centred on y
 	public static void drawCursor(Graphics g, int x, int y) {
 		g.setColor(Main_Midlet.frameCount % 8 < 4 ? 0xffff00 : 0xff8000);
-		g.fillTriangle(x - 8, y - 5, x - 8, y + 5, x, y);
+		g.fillTriangle(x, y - 5, x, y + 5, x + 8, y);
 	}
 
 	// dir 0 up, 1 down, 2 left, 3 right, inside a 14 x 10 box at x, y

@@ -32,7 +32,7 @@ public class SkillMenu extends Screen {
                     Draw.drawText(g, SkillData.names[i], listPanel.getX() + 48, y, Graphics.TOP | Graphics.LEFT, GameState.textColor);
                     Draw.drawText(g, "魔力 " + SkillData.manaCost[i], listPanel.getRight() - 8, y, Graphics.TOP | Graphics.RIGHT, GameState.textColor);
                 }
-                Draw.drawCursor(g, listPanel.getX() + 20, listPanel.getY() + 16 + selected * 32);
+                Draw.drawCursor(g, listPanel.getX() + 4, listPanel.getY() + 16 + selected * 32);
                 break;
         }
     }
