@@ -89,7 +89,7 @@ public class MenuScreen extends GameCanvas {
 	}
 
 	private void spawn(Combatant c) {
-		c.setPosition(c.getX(), c.getY());
+		c.setX(c.getX());
 		units.addChild(c);
 	}
 

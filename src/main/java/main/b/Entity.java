@@ -56,9 +56,10 @@ public class Entity {
 	public void setY(int y) { this.y = y; }
 	public void setZ(int z) { this.z = z; }
 
+	// places without the checks a move makes
 	public void setPosition(int x, int y) {
-		setX(x);
-		setY(y);
+		this.x = x;
+		this.y = y;
 	}
 
 	public void moveX(int dx) { setX(getX() + dx); }
