@@ -9,10 +9,13 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import app.screen.Screen;
+import app.screen.TextPopup;
 import billing.SmsBilling;
+import game.widget.MovablePanel;
 import main.a.ExitScreen;
 import main.a.GameCanvas;
 import main.a.MenuScreen;
+import main.b.Resources;
 
 // starts the MIDlet headless once per test JVM and presses keys through its canvas
 public class Play {
@@ -41,15 +44,13 @@ public class Play {
 	}
 
 	// the overlay open on the current canvas
-	public static Screen overlay() throws Exception {
-		Field f = GameCanvas.class.getDeclaredField("screen");
-		f.setAccessible(true);
-		return (Screen) f.get(ScreenManager.getCanvas());
+	public static Screen overlay() {
+		return (Screen) field(ScreenManager.getCanvas(), GameCanvas.class, "screen");
 	}
 
 	public static void ticks(int n) throws InterruptedException {
 		int end = Main_Midlet.frameCount + n;
-		while (Main_Midlet.frameCount < end) {
+		for (int i = 0; i < 2000 && Main_Midlet.frameCount < end; i++) {
 			Thread.sleep(5);
 		}
 	}
@@ -59,6 +60,56 @@ public class Play {
 		frame.keyPressed(key);
 		frame.keyReleased(key);
 		ticks(12);
+	}
+
+	// a press and release, then until the overlay it leads to takes keys
+	public static void key(int key) throws InterruptedException {
+		frame.keyPressed(key);
+		frame.keyReleased(key);
+		ticks(1);
+		settle();
+	}
+
+	// until the open overlay takes keys
+	public static void settle() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			Screen s = overlay();
+			if (s == null || s.getState() == Screen.STATE_RUNNING) {
+				return;
+			}
+			ticks(1);
+		}
+	}
+
+	public static Screen running(Class type) throws InterruptedException {
+		for (int i = 0; i < 80; i++) {
+			Screen s = overlay();
+			if (type.isInstance(s) && s.getState() == Screen.STATE_RUNNING) {
+				return s;
+			}
+			ticks(1);
+		}
+		throw new AssertionError(type + " not running: " + overlay());
+	}
+
+	// a private field, where nothing else shows it
+	public static Object field(Object o, Class c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// the text of the open TextPopup
+	public static String popupText() {
+		Screen s = overlay();
+		if (!(s instanceof TextPopup)) {
+			throw new AssertionError("a TextPopup is open, not " + s);
+		}
+		return (String) field(((MovablePanel) field(s, TextPopup.class, "messageLabel")).getBody(), Resources.class, "text");
 	}
 
 	public static void hold(int key, int n) throws InterruptedException {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import app.screen.AboutPage;
 import app.screen.HelpScreen;
 import main.a.ExitScreen;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TitleTest {
 	@BeforeClass
 	public static void start() throws Exception {
@@ -40,5 +43,17 @@ public class TitleTest {
 		Play.press(Play.SOFT_RIGHT);
 		Play.ticks(10);
 		assertEquals(null, Play.overlay());
+	}
+
+	// last: it ends the MIDlet
+	@Test
+	public void zTheExitEntryEndsTheMidlet() throws Exception {
+		Play.title(4);
+		Play.frame.keyPressed(Play.FIRE);
+		assertTrue(Main_Midlet.exiting);
+		Thread.sleep(300);
+		int frame = Main_Midlet.frameCount;
+		Thread.sleep(300);
+		assertEquals(frame, Main_Midlet.frameCount);
 	}
 }

@@ -119,6 +119,16 @@ public class WorldTest {
 	}
 
 	@Test
+	public void theBossTeleportsToTheHeroAndBursts() throws Exception {
+		MenuScreen w = world(2, 14, 13);
+		QuestNpc boss = find(w, 18);
+		int x = boss.getX(), y = boss.getY();
+		Play.ticks(120);
+		assertTrue(boss.getX() != x || boss.getY() != y);
+		assertTrue(GameState.hp < 100);
+	}
+
+	@Test
 	public void killingAMonsterGivesExperienceAndLevels() throws Exception {
 		MenuScreen w = world(1, 8, 7);
 		QuestNpc m = monsterInFront(w, 1);
