@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -60,6 +61,14 @@ public class Play {
 		frame.keyPressed(key);
 		frame.keyReleased(key);
 		ticks(12);
+		paint();
+	}
+
+	// what the screen shows now, drawn off screen: a fault in drawing fails the test
+	public static void paint() {
+		synchronized (frame) {
+			ScreenManager.getCanvas().paint(Image.createImage(240, 320).getGraphics());
+		}
 	}
 
 	// a press and release, then until the overlay it leads to takes keys
@@ -68,6 +77,7 @@ public class Play {
 		frame.keyReleased(key);
 		ticks(1);
 		settle();
+		paint();
 	}
 
 	// until the open overlay takes keys

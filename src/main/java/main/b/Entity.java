@@ -96,7 +96,6 @@ public class Entity {
 	public int getContentY() { return getTop() + 4; }
 
 	public void setLayer(int layer) { this.layer = layer; }
-	public int getLayer() { return layer; }
 	public boolean isVisible() { return visible; }
 	public void setVisible(boolean v) { visible = v; }
 	public boolean isActive() { return active; }

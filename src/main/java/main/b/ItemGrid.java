@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 // 在面板中纵向排列的文字行
 public class ItemGrid extends Entity {
-	public static final int ROW_HEIGHT = 24;
+	private static final int ROW_HEIGHT = 24;
 	private String[] items;
 	private Entity box;
 
