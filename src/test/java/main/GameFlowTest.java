@@ -75,6 +75,15 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void theGameMenusBackEntryReturnsToTheTitle() throws Exception {
+		Play.newGame();
+		MainMenu.selected = 7;
+		Play.press(Play.SOFT_RIGHT);
+		Play.press(Play.FIRE);
+		assertTrue(ScreenManager.getCanvas() instanceof ExitScreen);
+	}
+
+	@Test
 	public void anEmptySlotSaysSo() throws Exception {
 		Play.title(1);
 		Play.press(Play.FIRE);
