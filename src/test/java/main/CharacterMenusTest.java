@@ -3,7 +3,6 @@ package main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,13 +13,9 @@ import app.screen.BodyPartMenu;
 import app.screen.EquipPage;
 import app.screen.ItemScreen;
 import app.screen.MainMenu;
-import app.screen.Screen;
 import app.screen.SkillMenu;
 import app.screen.StatsMenu;
-import app.screen.TextPopup;
-import game.widget.MovablePanel;
 import main.a.MenuScreen;
-import main.b.Resources;
 
 // the hero's own menus behind the right soft key: bag, equipment, stats, skills (issue 5)
 public class CharacterMenusTest {

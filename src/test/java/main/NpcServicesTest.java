@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,9 +25,7 @@ import app.screen.Screen;
 import app.screen.ShopMenu;
 import app.screen.ShopScreen;
 import app.screen.TextPopup;
-import game.widget.MovablePanel;
 import main.a.MenuScreen;
-import main.b.Resources;
 
 // the village NPCs' services, reached by walking up to them and talking (issue 5)
 public class NpcServicesTest {

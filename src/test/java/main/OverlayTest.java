@@ -2,7 +2,6 @@ package main;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
