@@ -39,8 +39,9 @@ public class MathUtil {
 		return best;
 	}
 
-	public static int clamp(int v, int lo, int hi) {
-		return Math.max(lo, Math.min(v, hi));
+	// v percent (of max) of len
+	public static int clamp(int v, int max, int len) {
+		return v * len / max;
 	}
 
 	public static int max(int a, int b) {
@@ -53,6 +54,6 @@ public class MathUtil {
 
 	// v of max as a share of len
 	public static int scale(int v, int max, int len) {
-		return max <= 0 ? 0 : clamp(v * len / max, 0, len);
+		return max <= 0 ? 0 : Math.max(0, Math.min(v * len / max, len));
 	}
 }

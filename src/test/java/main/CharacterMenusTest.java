@@ -15,6 +15,7 @@ import app.screen.ItemScreen;
 import app.screen.MainMenu;
 import app.screen.SkillMenu;
 import app.screen.StatsMenu;
+import game.item.ItemSprite;
 import main.a.MenuScreen;
 
 // the hero's own menus behind the right soft key: bag, equipment, stats, skills (issue 5)
@@ -97,7 +98,7 @@ public class CharacterMenusTest {
 		Play.key(Play.FIRE);
 		assertEquals(1, ((EquipPage) Play.overlay()).mode);
 		Play.key(Play.FIRE); // 卸下
-		assertTrue(Play.popupText().startsWith("卸下了"));
+		assertEquals("卸下了" + new ItemSprite(IRON_SWORD).getName(), Play.popupText());
 		assertEquals(0, GameState.equipment[0].getCategory());
 		assertEquals(1, GameState.inventory[0].getCategory());
 		assertEquals(1, GameState.inventory[0].getTier());

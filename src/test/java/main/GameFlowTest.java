@@ -96,7 +96,7 @@ public class GameFlowTest {
 
 	@Test
 	public void theSmsShopGrantsItsGoodsOnlyWhenPaid() throws Exception {
-		Play.title(0);
+		Play.newGame();
 		Play.digit(0);
 		assertTrue(Play.overlay() instanceof ShopMenu2);
 		int gold = GameState.gold;

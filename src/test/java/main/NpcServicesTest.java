@@ -232,6 +232,7 @@ public class NpcServicesTest {
 				QuestNpc monster = new QuestNpc(world, kind, x, y);
 				monster.loadStats(true);
 				monster.startDeath();
+				monster.startDeath(); // a hit on the dying monster counts no second kill
 			}
 		}
 	}

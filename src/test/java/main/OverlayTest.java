@@ -352,5 +352,10 @@ public class OverlayTest {
 		int x = Hero.instance.getX();
 		Play.hold(Play.RIGHT, 10);
 		assertTrue(Hero.instance.getX() > x);
+		Play.frame.hideNotify();
+		Play.running(MenuPage.class);
+		tap(Play.DOWN);
+		tap(Play.FIRE);
+		assertTrue(ScreenManager.getCanvas() instanceof ExitScreen);
 	}
 }

@@ -179,6 +179,7 @@ public class WorldTest {
 				Hero.instance.setBaseSpeed(Hero.instance.getSpeed());
 			}
 			Play.press(Play.FIRE);
+			int damage = Hero.instance.getMaxDamage();
 			Play.digit(1);
 			int mana = GameState.mana;
 			assertEquals("skill " + s, Hero.instance.getSpeed() - SkillData.manaCost[s], mana);
@@ -190,6 +191,7 @@ public class WorldTest {
 				assertTrue(m.getDuration() < 100000);
 			} else if (s == 4) {
 				assertTrue(Hero.instance.getBonus() > 0);
+				assertEquals(damage * (120 + GameState.upgrades[4]) / 100, Hero.instance.getMaxDamage());
 			} else {
 				assertTrue("skill " + s + " hits", m.getHp() < 10000);
 			}

@@ -87,6 +87,9 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
 
    @Override
    public void startDeath() {
+      if (this.getState() == 4) {
+         return;
+      }
       super.startDeath();
       switch (GameState.questIndex) {
          case 1:

@@ -158,9 +158,9 @@ public class EquipPage extends Screen {
                             return;
                         }
                         index = item.getCategory()-1;
+                        getCanvas().showScreen(new TextPopup(getCanvas(), "卸下了" + item.getName()).setNextScreen(getNextScreen()));
                         GameState.equipment[index].setStats(new int[10]);
                         Hero.instance.loadStats(true);
-                        getCanvas().showScreen(new TextPopup(getCanvas(), "卸下了" + item.getName()).setNextScreen(getNextScreen()));
                         return;
                     case 2: //店内购买
                         if (GameState.gold >= item.getCost()) {

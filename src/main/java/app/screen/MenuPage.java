@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 import game.widget.MovablePanel;
 import main.Draw;
+import main.ScreenManager;
+import main.a.ExitScreen;
 import main.a.GameCanvas;
 import main.b.Entity;
 
@@ -55,6 +57,9 @@ public class MenuPage extends Screen {
 				switch (selectedIndex){
                     case 0:
                         getCanvas().showScreen(getNextScreen());
+						return;
+                    case 1:
+                        ScreenManager.show(new ExitScreen());
 						return;
                 }
 				break;

@@ -6,7 +6,6 @@ import app.screen.AboutPage;
 import app.screen.ActivatePage;
 import app.screen.HelpScreen;
 import app.screen.RecordScreen;
-import app.screen.ShopMenu2;
 import game.widget.ListPanel;
 import main.Activation;
 import main.Draw;
@@ -53,9 +52,6 @@ public class ExitScreen extends GameCanvas {
 		case KeyHandler.MASK_256:
 		case KeyHandler.MASK_8192:
 			selected = (selected + 1) % menuItems.length;
-			break;
-		case KeyHandler.MASK_1:
-			showScreen(new ShopMenu2(this));
 			break;
 		case KeyHandler.MASK_32:
 		case KeyHandler.MASK_32768:
