@@ -216,12 +216,17 @@ public class GameState {
 	}
 
 	private static void writeRecord(int id, byte[] data) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore(STORE, true);
+			rs = RecordStore.openRecordStore(STORE, true);
 			while (rs.getNextRecordID() <= id) {
 				rs.addRecord(null, 0, 0);
 			}
 			rs.setRecord(id, data, 0, data.length);
+		} catch (Exception e) {
+		}
+		// closed also when a write fails
+		try {
 			rs.closeRecordStore();
 		} catch (Exception e) {
 		}

@@ -14,6 +14,8 @@ import app.battle.Hero;
 import app.battle.QuestNpc;
 import app.battle.Timer;
 import app.data.SkillData;
+import app.hud.SkillIcon;
+import app.hud2.HudPanel;
 import app.screen.GameOverScreen;
 import app.screen.MainMenu;
 import app.screen.MessageScreen;
@@ -113,7 +115,11 @@ public class WorldTest {
 
 	@Test
 	public void monstersHuntTheHeroAndHurtHim() throws Exception {
-		world(1, 8, 6);
+		MenuScreen w = world(1, 8, 6);
+		synchronized (Play.frame) {
+			find(w, 1).setAngle2(60);
+			assertEquals(1, find(w, 1).getFacing());
+		}
 		Play.ticks(150);
 		assertTrue(GameState.hp < 100);
 	}
@@ -184,8 +190,17 @@ public class WorldTest {
 			int mana = GameState.mana;
 			assertEquals("skill " + s, Hero.instance.getSpeed() - SkillData.manaCost[s], mana);
 			assertTrue(GameState.cooldowns[s] > 0);
+			assertTrue("cooling icon", ((SkillIcon) Play.field(Play.field(w, MenuScreen.class, "hud"), HudPanel.class,
+					"skillOneCooldown")).getSkillLevel() > 0);
 			Play.digit(1);
 			assertEquals("cooling", mana, GameState.mana);
+			int hp = 10000;
+			if (s == 0) {
+				synchronized (Play.frame) {
+					m.setPosition(m.getX(), m.getY() - (48 << 10));
+					hp = m.getHp();
+				}
+			}
 			Play.ticks(40);
 			if (s == 3) {
 				assertTrue(m.getDuration() < 100000);
@@ -193,9 +208,16 @@ public class WorldTest {
 				assertTrue(Hero.instance.getBonus() > 0);
 				assertEquals(damage * (120 + GameState.upgrades[4]) / 100, Hero.instance.getMaxDamage());
 			} else {
-				assertTrue("skill " + s + " hits", m.getHp() < 10000);
+				assertTrue("skill " + s + " hits", m.getHp() < hp);
 			}
 		}
+		// every skill cools down, once a tick, whichever slots hold it
+		synchronized (Play.frame) {
+			GameState.skillSlot = GameState.hotkeySlot = 0;
+			GameState.cooldowns = new int[] { 100, 0, 0, 0, 0, 0, 100 };
+		}
+		Play.ticks(20);
+		assertTrue(GameState.cooldowns[0] > 70 && GameState.cooldowns[6] < 100);
 		GameState.mana = 0;
 		GameState.cooldowns = new int[7];
 		Play.digit(3);

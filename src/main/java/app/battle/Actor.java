@@ -5,7 +5,7 @@ public class Actor extends main.b.Entity
     // 存活数据
     public boolean isAlive()
     {
-        return super.isAlive() && collidesWith(Hero.instance);
+        return super.isAlive();
     }
 
 

@@ -324,8 +324,8 @@ public class Combatant extends Actor implements SpriteData {
             this.getView().setFacing(this.getFacing());
          }
       } else if (this.getView() != null) {
-         // shift by 22 degrees and wrap into 0..359 before picking the quadrant
-         int shifted = (angle + 22) % 360;
+         // shift by 45 degrees and wrap into 0..359 before picking the quadrant
+         int shifted = (angle + 45) % 360;
          if (shifted < 0) {
             shifted = 360 + shifted;
          }

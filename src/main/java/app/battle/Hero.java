@@ -305,13 +305,11 @@ public class Hero extends Combatant
             }
     }
 
-    if (main.GameState.cooldowns[main.GameState.skillSlot] > 0)
+    for (int i = 0; i < main.GameState.cooldowns.length; i++)
         {
-          main.GameState.cooldowns[main.GameState.skillSlot]--;
+        if (main.GameState.cooldowns[i] > 0)
+        {main.GameState.cooldowns[i]--;
         }
-
-    if (main.GameState.cooldowns[main.GameState.hotkeySlot] > 0)
-        {main.GameState.cooldowns[main.GameState.hotkeySlot]--;
         }
  }
 
@@ -406,6 +404,7 @@ public class Hero extends Combatant
                     {
                         setFrameIndex(2);
                         setState(ATTACK_CODE);
+                        refreshTargets();
                         Actor[] targets = findTargets( getHitbox());
 
                         if (targets != null)
@@ -538,6 +537,7 @@ public class Hero extends Combatant
                 case 0: {
                     setFrameIndex(2);
                     setState(ATTACK_CODE);
+                    refreshTargets();
                     Actor[] targets = findTargets( getHitbox());
                   if (targets != null) {
                       for (int i = 0, length = targets.length; i < length; i++) {

@@ -43,6 +43,8 @@ public class HudPanel extends Panel {
         g.setColor(0xef9c00);
         int l = MathUtil.scale(GameState.exp, GameState.levelExp[GameState.level], 164);
         g.drawLine(this.getX() + 38, this.getY() + 4, this.getX() + 38 + l, this.getY() + 4);
+        skillOneCooldown.setSkillLevel(GameState.cooldowns[GameState.skillSlot]);
+        skillTwoCooldown.setSkillLevel(GameState.cooldowns[GameState.hotkeySlot]);
 
         if (skillOneCooldown.getSkillLevel() <= 0) {
             g.drawImage(skillIcons[GameState.skillSlot], (Entity.screenWidth >> 1) -48, Entity.screenHeight - 32, Graphics.TOP | Graphics.LEFT);

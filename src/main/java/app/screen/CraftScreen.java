@@ -145,7 +145,7 @@ public class CraftScreen extends Screen {
     public void paint(Graphics g) {
         int i;
         super.paint(g);
-        for (int i2 = 0; i2 < 30; i2++) {
+        for (int i2 = 0; i2 < 30 && this.craftTimer == 0; i2++) {
             resetParticle(i2);
         }
         switch (getState()) {

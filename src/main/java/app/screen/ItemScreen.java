@@ -21,7 +21,7 @@ public class ItemScreen extends Screen {
         super(canvas);
         this.items = items;
         this.mode = mode;
-        pageCount = items.length / itemsPerRow;
+        pageCount = (items.length + itemsPerRow - 1) / itemsPerRow;
     }
 
     public void paint(Graphics g) {

@@ -84,7 +84,7 @@ public class SettingsMenu extends Screen {
                 break;
             case 262144:
                 getCanvas().showScreen(getNextScreen());
-                break;
+                return;
             default:
                 break;
         }

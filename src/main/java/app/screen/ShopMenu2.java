@@ -87,13 +87,11 @@ public class ShopMenu2 extends Screen {
     addChild(titleBar = new FadePanel(0, 0, Entity.screenWidth, 32));
     addChild(itemList = new ListPanel(items, 0, 32, Entity.screenWidth,
         Entity.screenHeight - 110));
-    for (int j = 0; j < itemDetails[index].length; j++) {
       addChild(detailBox = new ListPanel(
           itemDetails[index],
           0,
           Entity.screenHeight - 110 + 32, Entity.screenWidth,
           56));
-    }
     setButtons("确定", "返回");
   }
 

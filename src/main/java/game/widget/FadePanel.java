@@ -132,6 +132,7 @@ public class FadePanel extends ShadedBox
 
     public void open()
     {
+        setVisible(true);
         setState(0);
     }
 
