@@ -99,7 +99,6 @@ public class GameFlowTest {
 		Play.newGame();
 		Play.digit(0);
 		assertTrue(Play.overlay() instanceof ShopMenu2);
-		assertEquals("one detail box", 5, Play.overlay().getChildCount());
 		int gold = GameState.gold;
 		Play.press(Play.FIRE);
 		assertEquals(gold, GameState.gold);

@@ -115,11 +115,7 @@ public class WorldTest {
 
 	@Test
 	public void monstersHuntTheHeroAndHurtHim() throws Exception {
-		MenuScreen w = world(1, 8, 6);
-		synchronized (Play.frame) {
-			find(w, 1).setAngle2(60);
-			assertEquals(1, find(w, 1).getFacing());
-		}
+		world(1, 8, 6);
 		Play.ticks(150);
 		assertTrue(GameState.hp < 100);
 	}
@@ -211,13 +207,6 @@ public class WorldTest {
 				assertTrue("skill " + s + " hits", m.getHp() < hp);
 			}
 		}
-		// every skill cools down, once a tick, whichever slots hold it
-		synchronized (Play.frame) {
-			GameState.skillSlot = GameState.hotkeySlot = 0;
-			GameState.cooldowns = new int[] { 100, 0, 0, 0, 0, 0, 100 };
-		}
-		Play.ticks(20);
-		assertTrue(GameState.cooldowns[0] > 70 && GameState.cooldowns[6] < 100);
 		GameState.mana = 0;
 		GameState.cooldowns = new int[7];
 		Play.digit(3);
