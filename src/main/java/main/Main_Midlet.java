@@ -71,25 +71,25 @@ public class Main_Midlet extends MIDlet implements Runnable {
 			}
 			switch (keyCode) {
 			case KEY_STAR:
-				return KeyHandler.MASK_1024;
+				return KeyHandler.MASK_STAR;
 			case KEY_POUND:
-				return KeyHandler.MASK_2048;
+				return KeyHandler.MASK_POUND;
 			case KeyHandler.SOFT_KEY_LEFT:
-				return KeyHandler.MASK_131072;
+				return KeyHandler.MASK_SOFT_LEFT;
 			case KeyHandler.SOFT_KEY_RIGHT:
-				return KeyHandler.MASK_262144;
+				return KeyHandler.MASK_SOFT_RIGHT;
 			}
 			switch (getGameAction(keyCode)) {
 			case UP:
-				return KeyHandler.MASK_4096;
+				return KeyHandler.MASK_UP;
 			case DOWN:
-				return KeyHandler.MASK_8192;
+				return KeyHandler.MASK_DOWN;
 			case LEFT:
-				return KeyHandler.MASK_16384;
+				return KeyHandler.MASK_LEFT;
 			case RIGHT:
-				return KeyHandler.MASK_65536;
+				return KeyHandler.MASK_RIGHT;
 			case FIRE:
-				return KeyHandler.MASK_32768;
+				return KeyHandler.MASK_FIRE;
 			}
 			return KeyHandler.NONE;
 		}

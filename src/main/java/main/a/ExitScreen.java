@@ -45,17 +45,17 @@ public class ExitScreen extends GameCanvas {
 			return;
 		}
 		switch (keyCode) {
-		case KeyHandler.MASK_4:
-		case KeyHandler.MASK_4096:
+		case KeyHandler.MASK_NUM2:
+		case KeyHandler.MASK_UP:
 			selected = (selected + menuItems.length - 1) % menuItems.length;
 			break;
-		case KeyHandler.MASK_256:
-		case KeyHandler.MASK_8192:
+		case KeyHandler.MASK_NUM8:
+		case KeyHandler.MASK_DOWN:
 			selected = (selected + 1) % menuItems.length;
 			break;
-		case KeyHandler.MASK_32:
-		case KeyHandler.MASK_32768:
-		case KeyHandler.MASK_131072:
+		case KeyHandler.MASK_NUM5:
+		case KeyHandler.MASK_FIRE:
+		case KeyHandler.MASK_SOFT_LEFT:
 			if (selected < 2 && !Activation.activated) {
 				showScreen(new ActivatePage(this));
 			} else if (selected == 0) {

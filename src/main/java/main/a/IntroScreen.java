@@ -66,10 +66,10 @@ public class IntroScreen extends GameCanvas {
 
     public void keyPressed(int keyCode) {
         switch (keyCode) {
-            case KeyHandler.MASK_32:
-            case KeyHandler.MASK_32768:
-            case KeyHandler.MASK_131072:
-            case KeyHandler.MASK_262144:
+            case KeyHandler.MASK_NUM5:
+            case KeyHandler.MASK_FIRE:
+            case KeyHandler.MASK_SOFT_LEFT:
+            case KeyHandler.MASK_SOFT_RIGHT:
                 ScreenManager.show(new MenuScreen());
                 break;
         }

@@ -136,20 +136,20 @@ public class MenuScreen extends GameCanvas {
 			return;
 		}
 		switch (heldKey) {
-		case KeyHandler.MASK_4:
-		case KeyHandler.MASK_4096:
+		case KeyHandler.MASK_NUM2:
+		case KeyHandler.MASK_UP:
 			walk(0);
 			break;
-		case KeyHandler.MASK_256:
-		case KeyHandler.MASK_8192:
+		case KeyHandler.MASK_NUM8:
+		case KeyHandler.MASK_DOWN:
 			walk(1);
 			break;
-		case KeyHandler.MASK_16:
-		case KeyHandler.MASK_16384:
+		case KeyHandler.MASK_NUM4:
+		case KeyHandler.MASK_LEFT:
 			walk(2);
 			break;
-		case KeyHandler.MASK_64:
-		case KeyHandler.MASK_65536:
+		case KeyHandler.MASK_NUM6:
+		case KeyHandler.MASK_RIGHT:
 			walk(3);
 			break;
 		}
@@ -223,51 +223,51 @@ public class MenuScreen extends GameCanvas {
 			return;
 		}
 		switch (keyCode) {
-		case KeyHandler.MASK_4:
-		case KeyHandler.MASK_4096:
-		case KeyHandler.MASK_256:
-		case KeyHandler.MASK_8192:
-		case KeyHandler.MASK_16:
-		case KeyHandler.MASK_16384:
-		case KeyHandler.MASK_64:
-		case KeyHandler.MASK_65536:
+		case KeyHandler.MASK_NUM2:
+		case KeyHandler.MASK_UP:
+		case KeyHandler.MASK_NUM8:
+		case KeyHandler.MASK_DOWN:
+		case KeyHandler.MASK_NUM4:
+		case KeyHandler.MASK_LEFT:
+		case KeyHandler.MASK_NUM6:
+		case KeyHandler.MASK_RIGHT:
 			heldKey = keyCode;
 			break;
-		case KeyHandler.MASK_32:
-		case KeyHandler.MASK_32768:
+		case KeyHandler.MASK_NUM5:
+		case KeyHandler.MASK_FIRE:
 			hero.startAttack();
 			break;
-		case KeyHandler.MASK_2:
+		case KeyHandler.MASK_NUM1:
 			hero.castCurrentSkill();
 			break;
-		case KeyHandler.MASK_8:
+		case KeyHandler.MASK_NUM3:
 			hero.castHotkeySkill();
 			break;
-		case KeyHandler.MASK_128:
+		case KeyHandler.MASK_NUM7:
 			GameState.skillSlot = (GameState.skillSlot + 1) % 7;
 			break;
-		case KeyHandler.MASK_512:
+		case KeyHandler.MASK_NUM9:
 			GameState.hotkeySlot = (GameState.hotkeySlot + 1) % 7;
 			break;
-		case KeyHandler.MASK_1024:
+		case KeyHandler.MASK_STAR:
 			if (GameState.hpPotions > 0) {
 				GameState.hpPotions--;
 				hero.setHp(hero.getMaxHp());
 			}
 			break;
-		case KeyHandler.MASK_2048:
+		case KeyHandler.MASK_POUND:
 			if (GameState.mpPotions > 0) {
 				GameState.mpPotions--;
 				hero.setBaseSpeed(hero.getSpeed());
 			}
 			break;
-		case KeyHandler.MASK_131072:
+		case KeyHandler.MASK_SOFT_LEFT:
 			hero.applyEffects();
 			break;
-		case KeyHandler.MASK_262144:
+		case KeyHandler.MASK_SOFT_RIGHT:
 			showScreen(new MainMenu(this));
 			break;
-		case KeyHandler.MASK_1:
+		case KeyHandler.MASK_NUM0:
 			showScreen(new ShopMenu2(this));
 			break;
 		}
