@@ -479,7 +479,6 @@ public class Hero extends Combatant
                     {
                         setFrameIndex(2);
                         setState(ATTACK_CODE);
-                        int  radius= 4;
                         for (int i = 1; i < 5; i++)
                         {
                             for (int j = 0; j < 8; j++)
@@ -603,7 +602,7 @@ public class Hero extends Combatant
                 case 5: {
                     setFrameIndex(2);
                     setState(ATTACK_CODE);
-                    int  radius = 4;int i = 1;
+                    int i = 1;
                     while (i < 5) {
                         for (int j = 0; j < 8; j++) {
                             DrainSkill d2 = new DrainSkill(getGame(), 8);

@@ -124,7 +124,7 @@ public class HelpScreen extends app.screen.Screen {
 			scrollDown = true;
 			break;
 		case 262144:
-			getCanvas().showScreen((Screen) null);
+			getCanvas().showScreen(null);
 			break;
 		}
 	}

@@ -85,6 +85,6 @@ public class IntroScreen extends GameCanvas {
 
     public void initScroll() {
         maxOffset = (text.length() / 10 - 8) * 20 + 20;
-        ScreenManager.setKeyHandler((KeyHandler) this);
+        ScreenManager.setKeyHandler(this);
     }
 }
