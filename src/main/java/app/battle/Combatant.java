@@ -236,7 +236,7 @@ public class Combatant extends Actor implements SpriteData {
    }
 
    protected void updateAttack() {
-      this.getView().setLooping(false);
+      this.getView().advance(false);
       if (this.getView().isAnimDone()) {
          this.startIdle();
       }
@@ -244,7 +244,7 @@ public class Combatant extends Actor implements SpriteData {
    }
 
    protected void updateDeath() {
-      this.getView().setLooping(false);
+      this.getView().advance(false);
       if (this.getView().isAnimDone()) {
          this.setFinished(true);
       }
@@ -252,7 +252,7 @@ public class Combatant extends Actor implements SpriteData {
    }
 
    protected void updateHurt() {
-      this.getView().setLooping(false);
+      this.getView().advance(false);
       if (this.getView().isAnimDone()) {
          if (this.getHp() > 0) {
             this.startIdle();
@@ -270,7 +270,7 @@ public class Combatant extends Actor implements SpriteData {
             this.moveY(this.getRadius() * MathUtil.sin(this.getAngle()) >> 10);
          }
 
-         this.getView().setLooping(true);
+         this.getView().advance(true);
          this.setMoving(false);
       } else {
          this.startIdle();
@@ -279,7 +279,7 @@ public class Combatant extends Actor implements SpriteData {
    }
 
    protected void updateIdle() {
-      this.getView().setLooping(true);
+      this.getView().advance(true);
    }
 
    public void setFinished(final boolean finished) {

@@ -12,7 +12,7 @@ public class DrainSkill extends Unit {
    @Override
    public void update() {
       super.update();
-      if (this.getSprite().getType() == 2) {
+      if (this.getSprite().getStep() == 2) {
          final Actor[] targets = this.findTargets(this);
          if (targets != null) {
             int count = targets.length;

@@ -137,7 +137,7 @@ public class Hero extends Combatant
   protected void updateAttack()
   {
     super.updateAttack();
-     if ( getView().getType() == 4 )
+     if ( getView().getStep() == 4 )
     {
         Actor[] targets = findTargets( getHitbox() );
       if ( targets != null )
@@ -295,7 +295,7 @@ public class Hero extends Combatant
             switch ( getState() )
             {
                 case ATTACK_CODE:
-                    getView().setLooping( false );
+                    getView().advance( false );
 
                     if ( getView().isAnimDone() )
                     {

@@ -8,7 +8,7 @@ public class Launcher extends Unit
 
  public void update()
 {super.update();
-  switch ( getSprite().getType() )
+  switch ( getSprite().getStep() )
   {case 2:case 4:case 6: refreshTargets();
     Actor targets[] = findTargets(this);
     if (targets  != null)

@@ -344,7 +344,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
 
    protected void updateAttack() {
       super.updateAttack();
-      if (this.getView().getType() == 3) {
+      if (this.getView().getStep() == 3) {
          final Actor[] targets = this.findTargets(this.getHitbox());
          if (targets != null) {
             final int count = targets.length;
@@ -360,11 +360,11 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
 
    protected void updateIdle() {
       if (this.getKind() == 18) {
-         if (this.getView().getType() == 15) {
+         if (this.getView().getStep() == 15) {
             final Entity hero = Hero.instance;
             this.setPosition(hero.getX() + (50 - MathUtil.random(100) << 10),
                hero.getY() + (50 - MathUtil.random(100) << 10));
-         } else if (this.getView().getType() == 20) {
+         } else if (this.getView().getStep() == 20) {
             for (int index = 0; index < 16; ++index) {
                final int burstX = this.getX() + (32 - MathUtil.random(64) << 10);
                final int burstY = this.getY() + (32 - MathUtil.random(64) << 10);
@@ -376,9 +376,9 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
             }
          }
 
-         this.getView().setLooping(false);
+         this.getView().advance(false);
       } else {
-         this.getView().setLooping(true);
+         this.getView().advance(true);
       }
 
    }

@@ -13,7 +13,7 @@ public class Shooter extends Unit
     moveX( getRadius() * main.MathUtil.cos( getAngle()) >> 10);
     moveY( getRadius() * main.MathUtil.sin( getAngle()) >> 10);
 
-    switch (getSprite().getType())
+    switch (getSprite().getStep())
     {case 2: refreshTargets();
 
         Actor[] targets = findTargets(this);

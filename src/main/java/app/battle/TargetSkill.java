@@ -14,7 +14,7 @@ public class TargetSkill extends Unit {
    @Override
    public void update() {
       super.update();
-      if (this.getSprite().getType() == 2) {
+      if (this.getSprite().getStep() == 2) {
          if (this.target != null && this.target.isAlive()) {
             if (this.target instanceof Combatant) {
                final Combatant combatant = (Combatant) this.target;

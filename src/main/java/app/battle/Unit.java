@@ -19,7 +19,7 @@ private main.b.Animator sprite;
         {
             if (getRemaining() > 0)
             {
-                getSprite().setLooping(true);
+                getSprite().advance(true);
                 setRemaining(getRemaining() - 1);
             }
             else

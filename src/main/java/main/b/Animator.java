@@ -3,7 +3,7 @@ package main.b;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// 播放帧序列的动画：每次 setLooping 前进一步，行号为朝向
+// 播放帧序列的动画：每次 advance 前进一步，行号为朝向
 public class Animator extends Entity {
 	private Image image;
 	private int frameWidth, frameHeight;
@@ -30,7 +30,7 @@ public class Animator extends Entity {
 	}
 
 	// called once a tick: the first tick shows step 0, then one step further; a loop wraps round
-	public void setLooping(boolean loop) {
+	public void advance(boolean loop) {
 		if (fresh) {
 			fresh = false;
 		} else if (step < frames.length - 1) {
@@ -49,7 +49,7 @@ public class Animator extends Entity {
 	}
 
 	// the step of the sequence shown now
-	public int getType() {
+	public int getStep() {
 		return step;
 	}
 
