@@ -56,7 +56,7 @@ public class MainMenu extends Screen {
                 Draw.drawText(g, "技能2", infoPanel.getX() + 4, infoPanel.getY() + 232, Graphics.TOP | Graphics.LEFT, GameState.textColor);
                 Draw.drawText(g, SkillData.names[GameState.hotkeySlot], infoPanel.getRight() - 4, infoPanel.getY() + 232, Graphics.TOP | Graphics.RIGHT, GameState.textColor);
 
-                Draw.drawCursor(g, menuList.getContentX(), menuList.getColumnOffset(selected) + 8);
+                Draw.drawCursor(g, menuList.getContentX(), menuList.getItemY(selected) + 8);
                 break;
             default:
                 break;

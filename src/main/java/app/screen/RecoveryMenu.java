@@ -31,7 +31,7 @@ public class RecoveryMenu extends Screen {
     super.paint(graphics);
     switch (getState()) {
       case 1:
-        Draw.drawCursor(graphics, optionList.getRowOffset(selected) + 16, optionList.getColumnOffset(selected) + 8);
+        Draw.drawCursor(graphics, optionList.getItemX(selected) + 16, optionList.getItemY(selected) + 8);
         break;
     }
   }

@@ -30,29 +30,29 @@ public class SettingsMenu extends Screen {
         super.paint(g);
         switch (getState()) {
             case 1:
-                Draw.drawCursor(g, menuList.getContentX(), menuList.getColumnOffset(selectedRow) + 8);
+                Draw.drawCursor(g, menuList.getContentX(), menuList.getItemY(selectedRow) + 8);
                 for (int i = 0; i < 3; i++) {
                     int fc = Main_Midlet.frameCount % 12;
                     if (i != selectedRow) {
-                        g.drawImage(arrowImages[0], menuList.getContentX() + 70, menuList.getColumnOffset(i) + 4, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(arrowImages[1], menuList.getContentX() + 160, menuList.getColumnOffset(i) + 4, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(arrowImages[0], menuList.getContentX() + 70, menuList.getItemY(i) + 4, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(arrowImages[1], menuList.getContentX() + 160, menuList.getItemY(i) + 4, Graphics.TOP | Graphics.LEFT);
                     } else {
                         // the arrows of the selected row pulse in and out
                         if (fc > 6) {
-                            g.drawImage(arrowImages[0], menuList.getContentX() + 68, menuList.getColumnOffset(i) + 4, Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(arrowImages[1], menuList.getContentX() + 162, menuList.getColumnOffset(i) + 4, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(arrowImages[0], menuList.getContentX() + 68, menuList.getItemY(i) + 4, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(arrowImages[1], menuList.getContentX() + 162, menuList.getItemY(i) + 4, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            g.drawImage(arrowImages[0], menuList.getContentX() + 72, menuList.getColumnOffset(i) + 4, Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(arrowImages[1], menuList.getContentX() + 158, menuList.getColumnOffset(i) + 4, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(arrowImages[0], menuList.getContentX() + 72, menuList.getItemY(i) + 4, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(arrowImages[1], menuList.getContentX() + 158, menuList.getItemY(i) + 4, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
                 g.setColor(0x646400);
-                g.fillRoundRect(menuList.getContentX() + 90, menuList.getColumnOffset(0) + 4, 54, 8, 2, 2);
+                g.fillRoundRect(menuList.getContentX() + 90, menuList.getItemY(0) + 4, 54, 8, 2, 2);
                 g.setColor(0xfafafa);
-                g.fillRoundRect(menuList.getContentX() + 92, menuList.getColumnOffset(0) + 6, (GameState.volume / 2), 4, 1, 1);
-                Draw.drawText(g, colorNames[colorIndex], menuList.getContentX() + 120, menuList.getColumnOffset(1), Graphics.TOP | Graphics.HCENTER, GameState.textColor);
-                Draw.drawText(g, speedNames[speedIndex], menuList.getContentX() + 120, menuList.getColumnOffset(2), Graphics.TOP | Graphics.HCENTER, GameState.textColor);
+                g.fillRoundRect(menuList.getContentX() + 92, menuList.getItemY(0) + 6, (GameState.volume / 2), 4, 1, 1);
+                Draw.drawText(g, colorNames[colorIndex], menuList.getContentX() + 120, menuList.getItemY(1), Graphics.TOP | Graphics.HCENTER, GameState.textColor);
+                Draw.drawText(g, speedNames[speedIndex], menuList.getContentX() + 120, menuList.getItemY(2), Graphics.TOP | Graphics.HCENTER, GameState.textColor);
                 break;
             default:
                 break;

@@ -29,7 +29,7 @@ public class ShopMenu extends Screen {
         super.paint(g);
         switch (getState()) {
             case 1:
-                Draw.drawCursor(g, shopGrid.getRowOffset(selected) + 16, shopGrid.getColumnOffset(selected) + 8);
+                Draw.drawCursor(g, shopGrid.getItemX(selected) + 16, shopGrid.getItemY(selected) + 8);
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ public class ShopMenu2 extends Screen {
       case 1:
         Draw.drawText(graphics, headerText, Entity.screenWidth >> 1, 6, 17, GameState.textColor);
         detailBox.setItems(itemDetails[index]);
-        Draw.drawCursor(graphics, itemList.getCenterX(), itemList.getColumnOffset(index) + 8);
+        Draw.drawCursor(graphics, itemList.getCenterX(), itemList.getItemY(index) + 8);
         break;
     }
   }

@@ -30,14 +30,14 @@ public class ListPanel extends FadePanel
         }
     }
 
-    public int getRowOffset(int i)
+    public int getItemX(int i)
     {
-        return list.getRowOffset(i);
+        return list.getItemX(i);
     }
 
-    public int getColumnOffset(int i)
+    public int getItemY(int i)
     {
-        return list.getColumnOffset(i);
+        return list.getItemY(i);
     }
 
     public ItemGrid getList()

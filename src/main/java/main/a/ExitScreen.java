@@ -34,7 +34,7 @@ public class ExitScreen extends GameCanvas {
 		Draw.drawText(g, "绛 月 传 说", Entity.screenWidth >> 1, 60, Graphics.TOP | Graphics.HCENTER, GameState.textColor);
 		menuList.paint(g);
 		if (getState() == 0 && menuList.getState() == 1) {
-			Draw.drawCursor(g, menuList.getContentX() + 8, menuList.getColumnOffset(selected) + 12);
+			Draw.drawCursor(g, menuList.getContentX() + 8, menuList.getItemY(selected) + 12);
 		}
 		super.paint(g);
 	}

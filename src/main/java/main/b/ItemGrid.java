@@ -22,19 +22,19 @@ public class ItemGrid extends Entity {
 	}
 
 	// x of entry i
-	public int getRowOffset(int i) {
+	public int getItemX(int i) {
 		return box.getContentX();
 	}
 
 	// y of entry i
-	public int getColumnOffset(int i) {
+	public int getItemY(int i) {
 		return box.getContentY() + i * ROW_HEIGHT;
 	}
 
 	public void paint(Graphics g) {
 		g.setColor(0xffffff);
 		for (int i = 0; i < items.length; i++) {
-			g.drawString(items[i], box.getCenterX(), getColumnOffset(i) + ((ROW_HEIGHT - FONT_HEIGHT) >> 1),
+			g.drawString(items[i], box.getCenterX(), getItemY(i) + ((ROW_HEIGHT - FONT_HEIGHT) >> 1),
 					Graphics.TOP | Graphics.HCENTER);
 		}
 	}
