@@ -91,7 +91,7 @@ public class BodyPartMenu extends Screen {
     int y = getY();
     addChild(bodyPanel = new ChildPanel(null, x, y, getWidth(), getHeight() - 32));
     bodyView = new Panel(Hero.instance.getView().getImage(), 48, 48);
-    bodyView.setFrame(0);
+    bodyView.setSourceX(0);
     bodyView.setSourceY(48);
     bodyView.setAnchorX(24);
     bodyView.setAnchorY(24);

@@ -246,7 +246,7 @@ public class CraftScreen extends Screen {
         int gap = this.slotArea.getWidth() / 5;
         for (i = 0; i < 4; i++) {
             this.slotSprites[i] = new Panel(image, 7, 16);
-            this.slotSprites[i].setFrame(i * 7);
+            this.slotSprites[i].setSourceX(i * 7);
             this.slotSprites[i].setAnchor(3);
             this.slotSprites[i].setPosition(this.slotArea.getLeft() + ((i + 1) * gap), this.slotArea.getTop() + 16);
         }

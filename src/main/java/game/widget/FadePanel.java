@@ -99,16 +99,16 @@ public class FadePanel extends ShadedBox
             if(isSparkling() && revealLines >= 5)
             {
                 highlightSprite.setPosition(getLeft(), getCenterY() - revealLines);
-                highlightSprite.setFrame(0);
+                highlightSprite.setSourceX(0);
                 highlightSprite.paint(g1);
                 highlightSprite.setPosition(getLeft() + getWidth() - 10, getCenterY() - revealLines);
-                highlightSprite.setFrame(10);
+                highlightSprite.setSourceX(10);
                 highlightSprite.paint(g1);
                 highlightSprite.setPosition(getLeft(), getCenterY() + revealLines - 10);
-                highlightSprite.setFrame(20);
+                highlightSprite.setSourceX(20);
                 highlightSprite.paint(g1);
                 highlightSprite.setPosition(getLeft() + getWidth() - 10, getCenterY() + revealLines - 10);
-                highlightSprite.setFrame(30);
+                highlightSprite.setSourceX(30);
                 highlightSprite.paint(g1);
             }
             break;

@@ -18,7 +18,7 @@ public class Panel extends Entity {
 	}
 
 	// x offset of the region in the image
-	public void setFrame(int x) {
+	public void setSourceX(int x) {
 		sourceX = x;
 	}
 
