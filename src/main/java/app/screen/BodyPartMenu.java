@@ -60,11 +60,11 @@ public class BodyPartMenu extends Screen {
         if (selIndex > 0) {
           selIndex = (selIndex - 1);
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().initLayout(slots[selIndex].getColors());
+          detailLabel.getBody().setColors(slots[selIndex].getColors());
         } else {
           selIndex = 11;
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().initLayout(slots[selIndex].getColors());
+          detailLabel.getBody().setColors(slots[selIndex].getColors());
         }
         break;
       case 64:
@@ -72,11 +72,11 @@ public class BodyPartMenu extends Screen {
         if (selIndex < 11) {
           selIndex = (selIndex + 1);
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().initLayout(slots[selIndex].getColors());
+          detailLabel.getBody().setColors(slots[selIndex].getColors());
         } else {
           selIndex = 0;
           detailLabel.initLayout(slots[selIndex].getName());
-          detailLabel.getBody().initLayout(slots[selIndex].getColors());
+          detailLabel.getBody().setColors(slots[selIndex].getColors());
         }
         break;
       case 262144:
@@ -106,7 +106,7 @@ public class BodyPartMenu extends Screen {
     }
     addChild(detailLabel = new MovablePanel(slots[selIndex].getName(),
         getX(), getBottom() - 32, getWidth(), 32));
-    detailLabel.getBody().initLayout(slots[selIndex].getColors());
+    detailLabel.getBody().setColors(slots[selIndex].getColors());
     setButtons("详细", "返回");
   }
 }

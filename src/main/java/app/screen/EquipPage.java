@@ -223,7 +223,7 @@ public class EquipPage extends Screen {
         // 初始化页码标签
         addChild(pageLabel = new MovablePanel("第 "+(pageIndex+1)+"/4 页", getX() , getY()+160, getWidth(), getHeight()-160));
         //根据不同物品染色
-        nameLabel.getBody().initLayout(item.getColors());
+        nameLabel.getBody().setColors(item.getColors());
         switch (mode) {
             case 0://装备
                 setButtons("装备", "返回");

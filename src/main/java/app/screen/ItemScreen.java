@@ -43,7 +43,7 @@ public class ItemScreen extends Screen {
                 if (selectedIndex >= itemsPerRow) {
                     selectedIndex -= itemsPerRow;
                     nameLabel.initLayout(items[selectedIndex].getName());
-                    nameLabel.getBody().initLayout(items[selectedIndex].getColors());
+                    nameLabel.getBody().setColors(items[selectedIndex].getColors());
                     countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
                     return;
                 }
@@ -53,7 +53,7 @@ public class ItemScreen extends Screen {
                 if (selectedIndex > 0 && selectedIndex % itemsPerRow != 0) {
                     selectedIndex--;
                     nameLabel.initLayout(items[selectedIndex].getName());
-                    nameLabel.getBody().initLayout(items[selectedIndex].getColors());
+                    nameLabel.getBody().setColors(items[selectedIndex].getColors());
                     countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
                     return;
                 }
@@ -71,7 +71,7 @@ public class ItemScreen extends Screen {
                 if (selectedIndex < items.length - 1 && selectedIndex % itemsPerRow != itemsPerRow - 1) {
                     selectedIndex++;
                     nameLabel.initLayout(items[selectedIndex].getName());
-                    nameLabel.getBody().initLayout(items[selectedIndex].getColors());
+                    nameLabel.getBody().setColors(items[selectedIndex].getColors());
                     countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
                     return;
                 }
@@ -81,7 +81,7 @@ public class ItemScreen extends Screen {
                 if (selectedIndex < items.length - itemsPerRow) {
                     selectedIndex += itemsPerRow;
                     nameLabel.initLayout(items[selectedIndex].getName());
-                    nameLabel.getBody().initLayout(items[selectedIndex].getColors());
+                    nameLabel.getBody().setColors(items[selectedIndex].getColors());
                     countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
                     return;
                 }
@@ -104,7 +104,7 @@ public class ItemScreen extends Screen {
         }
         addChild(nameLabel = new MovablePanel(items[selectedIndex].getName(), getX(), gridArea.getBottom(), getWidth() - 48, 24));
         addChild(countLabel = new MovablePanel(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString(), nameLabel.getRight(), gridArea.getBottom(), 48, 24));
-        nameLabel.getBody().initLayout(items[selectedIndex].getColors());
+        nameLabel.getBody().setColors(items[selectedIndex].getColors());
         switch (mode) {
             case 0:
             case 1:

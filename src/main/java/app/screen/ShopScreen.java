@@ -91,7 +91,7 @@ public class ShopScreen extends Screen {
         }
         addChild(priceLabel = new MovablePanel("？？？", getX(), gridArea.getBottom(), 64, 24));
         addChild(balanceLabel = new MovablePanel("8000", priceLabel.getRight(), gridArea.getBottom(), getWidth() - 64, 24));
-        priceLabel.getBody().initLayout(shopItems[cursor].getColors());
+        priceLabel.getBody().setColors(shopItems[cursor].getColors());
         setButtons("购买", "返回");
     }
 }

@@ -18,7 +18,7 @@ public class Resources extends Entity {
 	}
 
 	// colours the label by the item's rarity
-	public void initLayout(int[] colors) {
+	public void setColors(int[] colors) {
 		color = colors[0];
 	}
 
