@@ -305,9 +305,9 @@ public class Combatant extends Actor implements SpriteData {
       }
 
       if (this.view == null) {
-         this.setView(new Animator(this.getGame().getFrameImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]));
+         this.setView(new Animator(this.getGame().getCharacterImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]));
       } else {
-         this.view.setSource(this.getGame().getFrameImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]);
+         this.view.setSource(this.getGame().getCharacterImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]);
       }
 
       this.view.setAnchorX(originOffsets[kind][0]);

@@ -83,12 +83,12 @@ private main.b.Animator sprite;
 
         if (getSprite() == null)
         {
-            setSprite(new main.b.Animator(getGame().getSprite(kind),
+            setSprite(new main.b.Animator(getGame().getEffectImage(kind),
                                        spriteOffsets[kind][0], spriteOffsets[kind][1]));
         }
         else
         {
-            getSprite().setSource(getGame().getSprite(kind),
+            getSprite().setSource(getGame().getEffectImage(kind),
                           spriteOffsets[kind][0], spriteOffsets[kind][1]);
         }
 

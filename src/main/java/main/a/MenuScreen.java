@@ -53,8 +53,8 @@ public class MenuScreen extends GameCanvas {
 		{ { 10, 6, 5 }, { 11, 10, 9 }, { 12, 20, 9 }, { 13, 8, 14 }, { 15, 22, 4 }, { 16, 22, 14 }, { 17, 14, 16 },
 		  { 18, 14, 10 } } };
 	private static final int[] FLOOR_COLORS = { 0x5c7a3a, 0x6e8c3c, 0x2e4030 };
-	private static final Image[] sprites = new Image[12];
-	private static final Image[] frameImages = new Image[27];
+	private static final Image[] effectImages = new Image[12];
+	private static final Image[] characterImages = new Image[27];
 	private int heldKey;
 
 	private NeighborTileMap map;
@@ -94,19 +94,19 @@ public class MenuScreen extends GameCanvas {
 	}
 
 	// character sheet of a kind 0..26
-	public Image getFrameImage(int kind) {
-		if (frameImages[kind] == null) {
-			frameImages[kind] = ImageLoader.load("/res/image/role/" + kind + ".png");
+	public Image getCharacterImage(int kind) {
+		if (characterImages[kind] == null) {
+			characterImages[kind] = ImageLoader.load("/res/image/role/" + kind + ".png");
 		}
-		return frameImages[kind];
+		return characterImages[kind];
 	}
 
 	// effect sheet of a unit kind 0..11
-	public Image getSprite(int kind) {
-		if (sprites[kind] == null) {
-			sprites[kind] = ImageLoader.load("/res/image/effect/" + kind + ".png");
+	public Image getEffectImage(int kind) {
+		if (effectImages[kind] == null) {
+			effectImages[kind] = ImageLoader.load("/res/image/effect/" + kind + ".png");
 		}
-		return sprites[kind];
+		return effectImages[kind];
 	}
 
 	public NeighborTileMap getMap() {
