@@ -299,21 +299,21 @@ public class Combatant extends Actor implements SpriteData {
       this.setHeight(16384);
       if (this.hitbox == null) {
          this.hitbox = new Entity();
-         this.hitbox.setSize(positionTable[kind][0] << 10, positionTable[kind][1] << 10);
+         this.hitbox.setSize(hitboxSizes[kind][0] << 10, hitboxSizes[kind][1] << 10);
          this.hitbox.setAnchorX(this.hitbox.getWidth() >> 1);
          this.hitbox.setAnchorY(this.hitbox.getHeight() >> 1);
       }
 
       if (this.view == null) {
-         this.setView(new Animator(this.getGame().getCharacterImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]));
+         this.setView(new Animator(this.getGame().getCharacterImage(kind), frameSizes[kind][0], frameSizes[kind][1]));
       } else {
-         this.view.setSource(this.getGame().getCharacterImage(kind), imageOffsets[kind][0], imageOffsets[kind][1]);
+         this.view.setSource(this.getGame().getCharacterImage(kind), frameSizes[kind][0], frameSizes[kind][1]);
       }
 
-      this.view.setAnchorX(originOffsets[kind][0]);
-      this.view.setAnchorY(originOffsets[kind][1]);
+      this.view.setAnchorX(spriteAnchors[kind][0]);
+      this.view.setAnchorY(spriteAnchors[kind][1]);
       this.setFrames(frameTable[kind]);
-      this.setRadius(radiusTable[kind]);
+      this.setRadius(walkSteps[kind]);
    }
 
    public void setAngle2(final int angle) {
@@ -338,7 +338,7 @@ public class Combatant extends Actor implements SpriteData {
 
    public void setFacing(final int facing) {
       this.facing = facing;
-      this.setAngle(facingStep[this.getFacing()]);
+      this.setAngle(facingAngles[this.getFacing()]);
       if (this.getView() != null) {
          this.getView().setFacing(this.getFacing());
       }

@@ -415,7 +415,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
          this.setCollidable(false);
          this.setActive(false);
          this.trySpawnBubble();
-         int reward = Math.max(1, TaskData.levelBase[this.getKind()] + (this.getKind() - GameState.level));
+         int reward = Math.max(1, TaskData.killExperience[this.getKind()] + (this.getKind() - GameState.level));
          Hero.instance.gainExperience(reward);
          System.out.println(reward);
          Entity effect = new Unit(this.getGame(), 5);

@@ -76,24 +76,24 @@ private main.b.Animator sprite;
     {
         super.setKind(kind);
 
-        setAnchorX(offsets[kind][0] << 10);
-        setAnchorY(offsets[kind][1] << 10);
+        setAnchorX(anchors[kind][0] << 10);
+        setAnchorY(anchors[kind][1] << 10);
         setWidth(sizes[kind][0] << 10);
         setHeight(sizes[kind][1] << 10);
 
         if (getSprite() == null)
         {
             setSprite(new main.b.Animator(getGame().getEffectImage(kind),
-                                       spriteOffsets[kind][0], spriteOffsets[kind][1]));
+                                       frameSizes[kind][0], frameSizes[kind][1]));
         }
         else
         {
             getSprite().setSource(getGame().getEffectImage(kind),
-                          spriteOffsets[kind][0], spriteOffsets[kind][1]);
+                          frameSizes[kind][0], frameSizes[kind][1]);
         }
 
-        getSprite().setAnchorX(labelOffsets[kind][0]);
-        getSprite().setAnchorY(labelOffsets[kind][1]);
+        getSprite().setAnchorX(spriteAnchors[kind][0]);
+        getSprite().setAnchorY(spriteAnchors[kind][1]);
         getSprite().setFrames(frames[kind]);
         setRemaining(getSprite().getFrameCount());
     }

@@ -34,7 +34,7 @@ public interface SpriteData {
 	};
 
 	// attack / interaction box size in px
-	int[][] positionTable = {
+	int[][] hitboxSizes = {
 		{32, 32},
 		{32, 32},
 		{32, 32},
@@ -65,7 +65,7 @@ public interface SpriteData {
 	};
 
 	// character sheet frame width, height
-	int[][] imageOffsets = {
+	int[][] frameSizes = {
 		{48, 48},
 		{48, 48},
 		{48, 48},
@@ -96,7 +96,7 @@ public interface SpriteData {
 	};
 
 	// sprite pivot in px
-	int[][] originOffsets = {
+	int[][] spriteAnchors = {
 		{24, 40},
 		{24, 40},
 		{24, 40},
@@ -158,11 +158,11 @@ public interface SpriteData {
 	};
 
 	// walk step per tick, px << 10
-	int[] radiusTable = {3072, 1024, 1024, 1280, 1280, 1536, 1280, 1536, 1536, 1280, 1536, 1792, 1536, 1792, 2048, 1536, 1792, 2048, 0, 2048, 0, 0, 0, 0, 0, 0, 0};
+	int[] walkSteps = {3072, 1024, 1024, 1280, 1280, 1536, 1280, 1536, 1536, 1280, 1536, 1792, 1536, 1792, 2048, 1536, 1792, 2048, 0, 2048, 0, 0, 0, 0, 0, 0, 0};
 
 	// angle quadrant -> facing (0 up, 1 down, 2 left, 3 right)
 	int[] facingTable = {3, 1, 2, 0};
 
 	// facing -> angle in degrees, y down
-	int[] facingStep = {270, 90, 180, 0};
+	int[] facingAngles = {270, 90, 180, 0};
 }

@@ -3,7 +3,7 @@ package app.data;
 // Effect unit tables, indexed by unit kind 0..11.
 public interface UnitTable {
 	// hit box pivot in px
-	int[][] offsets = {
+	int[][] anchors = {
 		{12, 12},
 		{24, 24},
 		{16, 16},
@@ -35,7 +35,7 @@ public interface UnitTable {
 	};
 
 	// effect sheet frame width, height
-	int[][] spriteOffsets = {
+	int[][] frameSizes = {
 		{32, 32},
 		{32, 32},
 		{32, 32},
@@ -51,7 +51,7 @@ public interface UnitTable {
 	};
 
 	// sprite pivot in px
-	int[][] labelOffsets = {
+	int[][] spriteAnchors = {
 		{16, 16},
 		{16, 16},
 		{16, 16},
