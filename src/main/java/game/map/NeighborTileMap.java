@@ -61,7 +61,7 @@ public class NeighborTileMap extends TileMap
                 return b;
             if(character.getKind() == 0)
             {
-                getWorld().showScreen(new VisitPrompt(getWorld(), LocationNames.NAMES[b]));
+                getWorld().showScreen(new VisitPrompt(getWorld(), LocationNames.WARPS[b]));
                 return 1;
             } else
             {

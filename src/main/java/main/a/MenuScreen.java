@@ -20,7 +20,7 @@ import main.b.KeyHandler;
 
 // 游戏世界：地图、主角、怪物和村民、状态栏与镜头
 public class MenuScreen extends GameCanvas {
-	// '.' free, '#' wall, a digit a warp cell (an index into game.data.LocationNames.NAMES)
+	// '.' free, '#' wall, a digit a warp cell (an index into game.data.LocationNames.WARPS)
 	private static final String[][] MAPS = {
 		{ "##############################", "#............................#", "#............................#",
 		  "#...##....................##.#", "#...##....................##.#", "#............................#",
