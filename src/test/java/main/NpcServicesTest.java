@@ -97,7 +97,7 @@ public class NpcServicesTest {
 		Play.key(Play.DOWN);
 		Play.key(Play.FIRE); // 魔力
 		assertEquals("魔力恢复了", Play.popupText());
-		assertEquals(Hero.instance.getSpeed(), GameState.mana);
+		assertEquals(Hero.instance.getMaxMp(), GameState.mana);
 		assertEquals(100, GameState.gold);
 		Play.key(Play.FIRE);
 
@@ -127,7 +127,7 @@ public class NpcServicesTest {
 		}
 		assertTrue(talk() instanceof HealEffect);
 		assertEquals(Hero.instance.getMaxHp(), GameState.hp);
-		assertEquals(Hero.instance.getSpeed(), GameState.mana);
+		assertEquals(Hero.instance.getMaxMp(), GameState.mana);
 		assertTrue(GameState.hp > 1 && GameState.mana > 0);
 		Play.key(Play.DOWN);
 		assertNull(Play.overlay());

@@ -178,13 +178,13 @@ public class WorldTest {
 				m.setHp(10000);
 				GameState.skillSlot = s;
 				GameState.cooldowns = new int[7];
-				Hero.instance.setBaseSpeed(Hero.instance.getSpeed());
+				Hero.instance.setMp(Hero.instance.getMaxMp());
 			}
 			Play.press(Play.FIRE);
 			int damage = Hero.instance.getMaxDamage();
 			Play.digit(1);
 			int mana = GameState.mana;
-			assertEquals("skill " + s, Hero.instance.getSpeed() - SkillData.manaCost[s], mana);
+			assertEquals("skill " + s, Hero.instance.getMaxMp() - SkillData.manaCost[s], mana);
 			assertTrue(GameState.cooldowns[s] > 0);
 			assertTrue("cooling icon", ((SkillIcon) Play.field(Play.field(w, MenuScreen.class, "hud"), HudPanel.class,
 					"skillOneCooldown")).getSkillLevel() > 0);
@@ -225,7 +225,7 @@ public class WorldTest {
 			GameState.hpPotions = 1;
 			GameState.mpPotions = 0;
 			Hero.instance.setHp(5);
-			Hero.instance.setBaseSpeed(0);
+			Hero.instance.setMp(0);
 		}
 		Play.press(Canvas.KEY_STAR);
 		Play.press(Canvas.KEY_POUND);

@@ -24,8 +24,8 @@ public class Combatant extends Actor implements SpriteData {
    private int defense;
    private int dodge;
    private int radius2;
-   private int baseSpeed;
-   private int speed;
+   private int mp;
+   private int maxMp;
    private int idleDelay;
    private int walkDelay;
    private int attackDelay;
@@ -197,16 +197,16 @@ public class Combatant extends Actor implements SpriteData {
       return this.hp;
    }
 
-   public int getBaseSpeed() {
-      return this.baseSpeed;
+   public int getMp() {
+      return this.mp;
    }
 
    public int getMaxHp() {
       return this.maxHp;
    }
 
-   public int getSpeed() {
-      return this.speed;
+   public int getMaxMp() {
+      return this.maxMp;
    }
 
    public boolean isFinished() {
@@ -219,7 +219,7 @@ public class Combatant extends Actor implements SpriteData {
 
    public void loadStats(final boolean resetCurrent) {
       this.setMaxHp(statsTable[this.getKind()][0]);
-      this.setSpeed(statsTable[this.getKind()][1]);
+      this.setMaxMp(statsTable[this.getKind()][1]);
       this.setMinDamage(statsTable[this.getKind()][2]);
       this.setMaxDamage(statsTable[this.getKind()][3]);
       this.setDefense(statsTable[this.getKind()][4]);
@@ -230,7 +230,7 @@ public class Combatant extends Actor implements SpriteData {
       this.setDeathDelay(statsTable[this.getKind()][9]);
       if (resetCurrent) {
          this.setHp(statsTable[this.getKind()][0]);
-         this.setBaseSpeed(statsTable[this.getKind()][1]);
+         this.setMp(statsTable[this.getKind()][1]);
       }
 
    }
@@ -410,12 +410,12 @@ public class Combatant extends Actor implements SpriteData {
       this.maxHp = maxHp;
    }
 
-   public void setBaseSpeed(final int baseSpeed) {
-      this.baseSpeed = baseSpeed;
+   public void setMp(final int mp) {
+      this.mp = mp;
    }
 
-   public void setSpeed(final int speed) {
-      this.speed = speed;
+   public void setMaxMp(final int maxMp) {
+      this.maxMp = maxMp;
    }
 
    @Override

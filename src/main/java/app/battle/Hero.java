@@ -30,10 +30,10 @@ public class Hero extends Combatant
     public void setBonus(int  num)
     {bonus= num;}
 
-  public void setBaseSpeed(int s)
+  public void setMp(int s)
     {
-        super.setBaseSpeed(s);
-        main.GameState.mana =     super.getBaseSpeed();
+        super.setMp(s);
+        main.GameState.mana =     super.getMp();
     }
 
     public void setFinished( boolean b)
@@ -73,7 +73,7 @@ public class Hero extends Combatant
     }
 
 
-    public  int  getBaseSpeed()
+    public  int  getMp()
     {
         return  main.GameState.mana;
     }
@@ -116,7 +116,7 @@ public class Hero extends Combatant
         setRadius2(16 << 10);
         loadStats(false);
         setHp(  Math.min( main.GameState.hp, getMaxHp()) );
-        setBaseSpeed(Math.min( main.GameState.mana, getSpeed()));
+        setMp(Math.min( main.GameState.mana, getMaxMp()));
         System.out.println("" + super.getHp() + "   " +main.GameState.hp   );
     }
 
@@ -267,7 +267,7 @@ public class Hero extends Combatant
     {
         computeBonuses();
         setMaxHp(10 * ( main.GameState.baseStats[1] + bonuses[1]) + totals[0]);
-        setSpeed(10 * ( main.GameState.baseStats[3] + bonuses[3]) + totals[1]);
+        setMaxMp(10 * ( main.GameState.baseStats[3] + bonuses[3]) + totals[1]);
         setMinDamage((main.GameState.baseStats[0] + bonuses[0]) + totals[2]);
         setMaxDamage((main.GameState.baseStats[0] + bonuses[0]) + totals[3]);
         setDefense(10 * ( main.GameState.baseStats[2] + bonuses[2]) + totals[4]);
@@ -281,7 +281,7 @@ public class Hero extends Combatant
         {
             // Prevent stats from exceeding new maximums
             setHp(Math.min(getHp(), getMaxHp()));
-            setBaseSpeed(Math.min(getBaseSpeed(), getSpeed()));
+            setMp(Math.min(getMp(), getMaxMp()));
         }
     }
 
@@ -382,7 +382,7 @@ public class Hero extends Combatant
 
     public void castCurrentSkill()
     {
-        if (getBaseSpeed() < app.data.SkillData.manaCost[main.GameState.skillSlot])
+        if (getMp() < app.data.SkillData.manaCost[main.GameState.skillSlot])
         {
             main.b.Entity effect = new MessagePopup(getGame(), "魔力值不够");
             effect.setPosition( getX(),  getY());
@@ -395,7 +395,7 @@ public class Hero extends Combatant
         }
         else
         {
-            setBaseSpeed(getBaseSpeed() - SkillData.manaCost[main.GameState.skillSlot]);
+            setMp(getMp() - SkillData.manaCost[main.GameState.skillSlot]);
              main.GameState.cooldowns[ main.GameState.skillSlot] = SkillData.cooldown[main.GameState.skillSlot];
 
             switch (main.GameState.skillSlot)
@@ -519,7 +519,7 @@ public class Hero extends Combatant
 
 
     public void castHotkeySkill() {
-        if (getBaseSpeed() < app.data.SkillData.manaCost[main.GameState.hotkeySlot]) {
+        if (getMp() < app.data.SkillData.manaCost[main.GameState.hotkeySlot]) {
             main.b.Entity effect = new MessagePopup(getGame(), "魔力值不够");
             effect.setPosition( getX(),  getY());
             getGame().addEntity(effect);
@@ -530,7 +530,7 @@ public class Hero extends Combatant
             getGame().addEntity(effect);
           }
         else {
-            setBaseSpeed(getBaseSpeed() - SkillData.manaCost[main.GameState.hotkeySlot]);
+            setMp(getMp() - SkillData.manaCost[main.GameState.hotkeySlot]);
              main.GameState.cooldowns[ main.GameState.hotkeySlot] = SkillData.cooldown[main.GameState.hotkeySlot];
             switch (main.GameState.hotkeySlot) {
                 case 0: {

@@ -35,7 +35,7 @@ public class HudPanel extends Panel {
         int s = MathUtil.scale(GameState.hp, player.getMaxHp(), 27);
         g.setClip(0, this.getY() + 11 + (27 - s), 27, s);
         g.drawImage(hpIcon, 0, this.getY() + 11, Graphics.TOP | Graphics.LEFT);
-        s = MathUtil.scale(GameState.mana, player.getSpeed(), 27);
+        s = MathUtil.scale(GameState.mana, player.getMaxMp(), 27);
         g.setClip(214, this.getY() + 11 + (27 - s), 27, s);
         g.drawImage(mpIcon, 214, this.getY() + 11, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);

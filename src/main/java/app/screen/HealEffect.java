@@ -12,7 +12,7 @@ public class HealEffect extends TextPopup {
 
     public void enter() {
         Hero.instance.setHp(Hero.instance.getMaxHp());
-        Hero.instance.setBaseSpeed(Hero.instance.getSpeed());
+        Hero.instance.setMp(Hero.instance.getMaxMp());
         super.enter();
     }
 }

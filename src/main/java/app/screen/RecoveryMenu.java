@@ -54,7 +54,7 @@ public class RecoveryMenu extends Screen {
           case 1:
             if (GameState.gold >= 800) {
               getCanvas().showScreen(new TextPopup(getCanvas(), "魔力恢复了"));
-              GameState.mana = Hero.instance.getSpeed();
+              GameState.mana = Hero.instance.getMaxMp();
               GameState.gold -= 800;
             } else {
               getCanvas().showScreen(new TextPopup(getCanvas(), "对不起,你的金钱不够!"));

@@ -258,7 +258,7 @@ public class MenuScreen extends GameCanvas {
 		case KeyHandler.MASK_POUND:
 			if (GameState.mpPotions > 0) {
 				GameState.mpPotions--;
-				hero.setBaseSpeed(hero.getSpeed());
+				hero.setMp(hero.getMaxMp());
 			}
 			break;
 		case KeyHandler.MASK_SOFT_LEFT:
