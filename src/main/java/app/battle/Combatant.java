@@ -26,7 +26,7 @@ public class Combatant extends Actor implements SpriteData {
    private int radius2;
    private int mp;
    private int maxMp;
-   private int idleDelay;
+   private int armour;
    private int walkDelay;
    private int attackDelay;
    private int deathDelay;
@@ -185,8 +185,8 @@ public class Combatant extends Actor implements SpriteData {
       return this.walkDelay;
    }
 
-   public int getIdleDelay() {
-      return this.idleDelay;
+   public int getArmour() {
+      return this.armour;
    }
 
    public int getDeathDelay() {
@@ -224,7 +224,7 @@ public class Combatant extends Actor implements SpriteData {
       this.setMaxDamage(statsTable[this.getKind()][3]);
       this.setDefense(statsTable[this.getKind()][4]);
       this.setDodge(statsTable[this.getKind()][5]);
-      this.setIdleDelay(statsTable[this.getKind()][6]);
+      this.setArmour(statsTable[this.getKind()][6]);
       this.setWalkDelay(statsTable[this.getKind()][7]);
       this.setAttackDelay(statsTable[this.getKind()][8]);
       this.setDeathDelay(statsTable[this.getKind()][9]);
@@ -394,8 +394,8 @@ public class Combatant extends Actor implements SpriteData {
       this.walkDelay = walkDelay;
    }
 
-   public void setIdleDelay(final int idleDelay) {
-      this.idleDelay = idleDelay;
+   public void setArmour(final int armour) {
+      this.armour = armour;
    }
 
    public void setDeathDelay(final int deathDelay) {

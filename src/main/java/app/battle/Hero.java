@@ -102,11 +102,11 @@ public class Hero extends Combatant
     }
 
 
-    public int getIdleDelay()
+    public int getArmour()
     {
         if( getBonus() > 0)
         {return 0;
-        }     else{ return  super.getIdleDelay();}
+        }     else{ return  super.getArmour();}
     }
     public  Hero( main.a.MenuScreen g, int a, int b, int c)
     {
@@ -181,7 +181,7 @@ public class Hero extends Combatant
                 boolean crit = ((main.MathUtil.random(10) < getDodge()));
                 h1 = new Bullet(getGame(), (crit)? 2: 1);
                 h1.setPosition(  target.getX(), target.getY());
-                h1.setFrame(getMinDamage() + main.MathUtil.random(getMaxDamage() - getMinDamage()) - e.getIdleDelay());
+                h1.setFrame(getMinDamage() + main.MathUtil.random(getMaxDamage() - getMinDamage()) - e.getArmour());
                 h1.setFrame(main.MathUtil.max(1, h1.getFrame()));
                 if(crit){h1.setFrame(h1.getFrame() << 1);}
                 getGame().addEntity(h1);
@@ -272,7 +272,7 @@ public class Hero extends Combatant
         setMaxDamage((main.GameState.baseStats[0] + bonuses[0]) + totals[3]);
         setDefense(10 * ( main.GameState.baseStats[2] + bonuses[2]) + totals[4]);
         setDodge(( main.GameState.baseStats[3] + bonuses[3]) / 10 + totals[5]);
-        setIdleDelay(totals[6]);
+        setArmour(totals[6]);
         setWalkDelay(totals[7]);
         setAttackDelay(2 * ( main.GameState.baseStats[2] + bonuses[2]) + totals[8]);
         setDeathDelay(totals[9]);

@@ -208,7 +208,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
             target.startHurt();
             final Bullet bullet = new Bullet(this.getGame(), 1);
             bullet.setPosition(actor.getX(), actor.getY());
-            bullet.setFrame(this.getMinDamage() + MathUtil.random(this.getMaxDamage() - this.getMinDamage()) - target.getIdleDelay());
+            bullet.setFrame(this.getMinDamage() + MathUtil.random(this.getMaxDamage() - this.getMinDamage()) - target.getArmour());
             bullet.setFrame(MathUtil.max(1, bullet.getFrame()));
             this.getGame().addEntity(bullet);
             final Entity effect = new Unit(this.getGame(), 0);
