@@ -7,21 +7,21 @@ import main.MathUtil;
 import main.a.MenuScreen;
 
 public class Bullet extends Actor {
-   private int frame;
-   private int range = MathUtil.randomRange(8192, 4096);
-   private int angle2;
+   private int damage;
+   private int riseSpeed = MathUtil.randomRange(8192, 4096);
+   private int driftX;
 
    public Bullet(final MenuScreen game, final int kind) {
       super(game, kind);
-      this.angle2 = MathUtil.random(2048) - 1024;
+      this.driftX = MathUtil.random(2048) - 1024;
    }
 
    @Override
    public void update() {
 
-   this.rise(this.range);
-   this.range -= 1024;
-   this.moveX(this.angle2);
+   this.rise(this.riseSpeed);
+   this.riseSpeed -= 1024;
+   this.moveX(this.driftX);
       if (this.getZ() < 0) {
          this.setActive(false);
       }
@@ -29,15 +29,15 @@ public class Bullet extends Actor {
 
    @Override
    public void draw(final Graphics graphics) {
-      Draw.drawNumber(graphics, this.frame, this.getKind(), (this.getX() >> 10) - this.getGame().getX(), (this.getY() - this.getZ() >> 10) - this.getGame().getY(), 3);
+      Draw.drawNumber(graphics, this.damage, this.getKind(), (this.getX() >> 10) - this.getGame().getX(), (this.getY() - this.getZ() >> 10) - this.getGame().getY(), 3);
    }
 
-   public int getFrame() {
-      return this.frame;
+   public int getDamage() {
+      return this.damage;
    }
 
-   public void setFrame(final int frame) {
-      this.frame = frame;
+   public void setDamage(final int damage) {
+      this.damage = damage;
    }
 
    @Override

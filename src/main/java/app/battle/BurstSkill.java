@@ -28,13 +28,13 @@ public class BurstSkill extends Unit {
                   final Combatant target = (Combatant) targets[index];
                   final Bullet bullet = new Bullet(this.getGame(), 1);
                   bullet.setPosition(targets[index].getX(), targets[index].getY());
-                  bullet.setFrame(this.getDelay());
+                  bullet.setDamage(this.getDamage());
                   this.getGame().addEntity(bullet);
                   final Entity effect = new Unit(this.getGame(), 7);
                   effect.setPosition(target.getX(), target.getY());
                   this.getGame().addEntity(effect);
                   target.startHurt();
-                  target.takeDamage(bullet.getFrame());
+                  target.takeDamage(bullet.getDamage());
                }
 
                ++index;

@@ -27,14 +27,14 @@ public class DrainSkill extends Unit {
                   final Combatant target = (Combatant) targets[index];
                   final Bullet bullet = new Bullet(this.getGame(), 1);
                   bullet.setPosition(targets[index].getX(), targets[index].getY());
-                  bullet.setFrame(this.getDelay());
+                  bullet.setDamage(this.getDamage());
                   this.getGame().addEntity(bullet);
                   final Entity effect = new Unit(this.getGame(), 0);
                   effect.setPosition(target.getX(), target.getY());
                   this.getGame().addEntity(effect);
                   this.removeChild(target);
                   target.startHurt();
-                  target.takeDamage(bullet.getFrame());
+                  target.takeDamage(bullet.getDamage());
                }
 
                ++index;

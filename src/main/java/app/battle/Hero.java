@@ -177,19 +177,19 @@ public class Hero extends Combatant
         if (target instanceof Combatant)
             {
                 Combatant e = (Combatant)target;
-                Bullet h1;
+                Bullet hit;
                 boolean crit = ((main.MathUtil.random(10) < getDodge()));
-                h1 = new Bullet(getGame(), (crit)? 2: 1);
-                h1.setPosition(  target.getX(), target.getY());
-                h1.setFrame(getMinDamage() + main.MathUtil.random(getMaxDamage() - getMinDamage()) - e.getArmour());
-                h1.setFrame(main.MathUtil.max(1, h1.getFrame()));
-                if(crit){h1.setFrame(h1.getFrame() << 1);}
-                getGame().addEntity(h1);
+                hit = new Bullet(getGame(), (crit)? 2: 1);
+                hit.setPosition(  target.getX(), target.getY());
+                hit.setDamage(getMinDamage() + main.MathUtil.random(getMaxDamage() - getMinDamage()) - e.getArmour());
+                hit.setDamage(main.MathUtil.max(1, hit.getDamage()));
+                if(crit){hit.setDamage(hit.getDamage() << 1);}
+                getGame().addEntity(hit);
                 main.b.Entity  blood= new Unit(getGame(), 0);
                 blood.setPosition( e.getX(),e.getY());
                 getGame().addEntity(blood);
                 removeChild(e);e.startHurt();
-                e.takeDamage(h1.getFrame());
+                e.takeDamage(hit.getDamage());
             }
     }
 
@@ -412,8 +412,7 @@ public class Hero extends Combatant
                             for (int i = 0, length = targets.length; i < length; i++)
                             {
                                 app.battle.TargetSkill effect = new TargetSkill(getGame(), 6, targets[i]);
-                                int  delay = 10 * (main.GameState.upgrades[0] + 1);
-                              effect.setDelay( delay );
+                              effect.setDamage(10 * (main.GameState.upgrades[0] + 1));
                                 getGame().addEntity(effect);
                             }
                         }
@@ -430,8 +429,7 @@ public class Hero extends Combatant
                         h1.setZ(8 << 10);
                         int dmg = getMinDamage() + main.MathUtil.random(getMaxDamage() - getMinDamage());
                         int bombDmg = dmg >> 1;
-                        int  delay = 10 * (main.GameState.upgrades[1] + 1) + bombDmg;
-                      h1.setDelay(  delay);
+                      h1.setDamage(10 * (main.GameState.upgrades[1] + 1) + bombDmg);
                         getGame().addEntity(h1);
 
                     }
@@ -444,8 +442,7 @@ public class Hero extends Combatant
                         Shooter h1 = new Shooter(getGame(), 10);
                         h1.setX(getX());
                         h1.setY(getY());
-                        int  delay = 25 * (main.GameState.upgrades[2]+1);
-                      h1.setDelay(  delay );
+                      h1.setDamage(25 * (main.GameState.upgrades[2]+1));
                         h1.setAngle( getAngle());
                         h1.setRadius(4 << 10);
                         getGame().addEntity(h1);
@@ -487,9 +484,8 @@ public class Hero extends Combatant
                                 d2.setX( getX() + (i * 16384 * main.MathUtil.cos( 45 * j) >> 10));
                                 d2.setY( getY() + (i * 16384 * main.MathUtil.sin( 45 * j) >> 10));
                                 int damage = getMinDamage() + main.MathUtil.random( getMaxDamage() - getMinDamage());
-                                int  delay = 10 * ( main.GameState.upgrades[ 5] + 1 ) + (damage >> 2);
-                                d2.setDelay( delay );
-                                d2.setPhase(4 * i);
+                                d2.setDamage(10 * ( main.GameState.upgrades[ 5] + 1 ) + (damage >> 2));
+                                d2.setWait(4 * i);
                                 getGame().addEntity(d2);
                             }
                         }
@@ -505,7 +501,7 @@ public class Hero extends Combatant
                         s.setX(getX());
                         s.setY(getY());
                         int baseDamage = (100) * (main.GameState.upgrades[6] + 1);
-                        s.setDelay(baseDamage);
+                        s.setDamage(baseDamage);
                         s.setAngle(getAngle());
                         s.setRadius(8 << 10);
                         getGame().addEntity(s);
@@ -541,8 +537,7 @@ public class Hero extends Combatant
                   if (targets != null) {
                       for (int i = 0, length = targets.length; i < length; i++) {
                         TargetSkill effect = new TargetSkill(getGame(), 6, targets[i ]);
-                        int   delay = 10 * (main.GameState.upgrades[0] + 1);
-                        effect.setDelay(delay);
+                        effect.setDamage(10 * (main.GameState.upgrades[0] + 1));
                         getGame().addEntity(effect);
                       }
                     }
@@ -558,8 +553,7 @@ public class Hero extends Combatant
                     h1.setZ(8 << 10);
                     int dmg = getMinDamage() + main.MathUtil.random(getMaxDamage() - getMinDamage());
                     int bombDmg = dmg >> 1;
-                    int   delay = 10 * (main.GameState.upgrades[1] + 1) + bombDmg;
-                    h1.setDelay(  delay);
+                    h1.setDamage(10 * (main.GameState.upgrades[1] + 1) + bombDmg);
                     getGame().addEntity(h1);
                 }
                     break;
@@ -570,8 +564,7 @@ public class Hero extends Combatant
                     Shooter h1 = new Shooter(getGame(), 10);
                     h1.setX(getX());
                     h1.setY(getY());
-                    int  delay = 25 * (main.GameState.upgrades[2]+1);
-                    h1.setDelay(delay);
+                    h1.setDamage(25 * (main.GameState.upgrades[2]+1));
                     h1.setAngle( getAngle());
                     h1.setRadius(4 << 10);
                     getGame().addEntity(h1);
@@ -609,9 +602,8 @@ public class Hero extends Combatant
                             d2.setX( getX() + (i * 16384 * main.MathUtil.cos( 45 * j) >> 10));
                             d2.setY( getY() + (i * 16384 * main.MathUtil.sin( 45 * j) >> 10));
                             int   damage = getMinDamage() + main.MathUtil.random( getMaxDamage() - getMinDamage());
-                            int  delay = 10 * ( main.GameState.upgrades[ 5] + 1 ) + (damage >> 2);
-                            d2.setDelay(delay);
-                            d2.setPhase(4 * i);
+                            d2.setDamage(10 * ( main.GameState.upgrades[ 5] + 1 ) + (damage >> 2));
+                            d2.setWait(4 * i);
                             getGame().addEntity(d2);
                         }i++;
                     }
@@ -626,7 +618,7 @@ public class Hero extends Combatant
                     s.setX(getX());
                     s.setY(getY());
                   int baseDamage = (100) * (main.GameState.upgrades[6] + 1);
-                  s.setDelay( baseDamage  );
+                  s.setDamage( baseDamage  );
                     s.setAngle( getAngle());
                     s.setRadius(8 << 10);
                     getGame().addEntity(s);

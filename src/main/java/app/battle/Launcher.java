@@ -18,11 +18,11 @@ public class Launcher extends Unit
         if (targets[i] instanceof Combatant)
         {
             Combatant e = (Combatant) targets[i];
-            Bullet h1 = new Bullet(getGame(), 1);
-            h1.setPosition( targets[i].getX(),  targets[i].getY());
-            h1.setFrame( getDelay() );
-            getGame().addEntity(h1);
+            Bullet hit = new Bullet(getGame(), 1);
+            hit.setPosition( targets[i].getX(),  targets[i].getY());
+            hit.setDamage( getDamage() );
+            getGame().addEntity(hit);
               Unit  blood= new Unit( getGame(), 0);
               blood.setPosition( e.getX(),e.getY());
-              getGame().addEntity(blood);removeChild(e);e.startHurt();e.takeDamage( h1.getFrame() );
+              getGame().addEntity(blood);removeChild(e);e.startHurt();e.takeDamage( hit.getDamage() );
         }}}}}}

@@ -208,13 +208,13 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
             target.startHurt();
             final Bullet bullet = new Bullet(this.getGame(), 1);
             bullet.setPosition(actor.getX(), actor.getY());
-            bullet.setFrame(this.getMinDamage() + MathUtil.random(this.getMaxDamage() - this.getMinDamage()) - target.getArmour());
-            bullet.setFrame(MathUtil.max(1, bullet.getFrame()));
+            bullet.setDamage(this.getMinDamage() + MathUtil.random(this.getMaxDamage() - this.getMinDamage()) - target.getArmour());
+            bullet.setDamage(MathUtil.max(1, bullet.getDamage()));
             this.getGame().addEntity(bullet);
             final Entity effect = new Unit(this.getGame(), 0);
             effect.setPosition(target.getX(), target.getY());
             this.getGame().addEntity(effect);
-            target.takeDamage(bullet.getFrame());
+            target.takeDamage(bullet.getDamage());
             this.removeChild(target);
          }
       }
@@ -370,8 +370,8 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
                final int burstY = this.getY() + (32 - MathUtil.random(64) << 10);
                final BurstSkill burst = new BurstSkill(this.getGame(), 7);
                burst.setPosition(burstX, burstY);
-               burst.setDelay(MathUtil.randomRange(this.getMinDamage(), this.getMaxDamage()));
-               burst.setPhase(index * 2);
+               burst.setDamage(MathUtil.randomRange(this.getMinDamage(), this.getMaxDamage()));
+               burst.setWait(index * 2);
                this.getGame().addEntity(burst);
             }
          }

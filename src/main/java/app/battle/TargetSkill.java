@@ -21,11 +21,11 @@ public class TargetSkill extends Unit {
                this.setPosition(this.target.getX(), this.target.getY());
                Bullet bullet = new Bullet(this.getGame(), 1);
                bullet.setPosition(this.target.getX(), this.target.getY());
-               bullet.setFrame(this.getDelay());
+               bullet.setDamage(this.getDamage());
                this.getGame().addEntity(bullet);
                this.removeChild(combatant);
                combatant.startHurt();
-               combatant.takeDamage(bullet.getFrame());
+               combatant.takeDamage(bullet.getDamage());
             }
          } else {
             this.setActive(false);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public class Unit extends Actor implements UnitTable
 {
 private main.b.Animator sprite;
-    private int delay;
+    private int damage;
     private int remaining;
     private int wait;
 
@@ -44,8 +44,8 @@ private main.b.Animator sprite;
 
 
 
-    public int   getDelay()
-    {return delay;}
+    public int   getDamage()
+    {return damage;}
 
     public main.b.Animator getSprite()
     {return sprite;}
@@ -53,14 +53,14 @@ private main.b.Animator sprite;
    public int getRemaining()
     {return   remaining;}
 
-    public void  setDelay(int num)
-    { delay =  num;}
+    public void  setDamage(int num)
+    { damage =  num;}
     public void setSprite(main.b.Animator a)
     {sprite = a;}
     public void  setRemaining(int r)
     {remaining = r;}
     // the unit waits this many ticks before it plays
-    public void  setPhase(int ticks)
+    public void  setWait(int ticks)
     {wait = ticks;}
 
 
