@@ -39,8 +39,8 @@ public class MathUtil {
 		return best;
 	}
 
-	// v percent (of max) of len
-	public static int clamp(int v, int max, int len) {
+	// v of max as a share of len, unbounded
+	public static int proportion(int v, int max, int len) {
 		return v * len / max;
 	}
 

@@ -49,7 +49,7 @@ public class Hero extends Combatant
     {
         if( getBonus() > 0)
         {
-            return  main.MathUtil.clamp( 100 + main.GameState.upgrades[4] + 20, 100, super.getMaxDamage());
+            return  main.MathUtil.proportion( 100 + main.GameState.upgrades[4] + 20, 100, super.getMaxDamage());
         }
         else
         {return  super.getMaxDamage();}
@@ -59,7 +59,7 @@ public class Hero extends Combatant
     {
         if(  getBonus() > 0)
         {
-            return  main.MathUtil.clamp( 100 + main.GameState.upgrades[4] + 20, 100, super.getMinDamage());
+            return  main.MathUtil.proportion( 100 + main.GameState.upgrades[4] + 20, 100, super.getMinDamage());
         }
         else
         {return  super.getMinDamage();}
@@ -213,7 +213,7 @@ public class Hero extends Combatant
         {
             for (int j = 0; j < 4; j++)
             {
-                bonuses[j] += equipment[i].getDamageBonus(j);
+                bonuses[j] += equipment[i].getStatBonus(j);
             }
 
             switch (i)

@@ -86,7 +86,7 @@ public class EquipPage extends Screen {
                     case 2:// 力量增加  体质增加  敏捷增加  智力增加
                         for(int i=0;i<4;i++){
                             Draw.drawText(g, growthLabels[i], detailPanel.getX()+8, detailPanel.getY()+4+i*32, 20, GameState.textColor);
-                            Draw.drawText(g, String.valueOf(item.getDamageBonus(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.textColor);
+                            Draw.drawText(g, String.valueOf(item.getStatBonus(i)), detailPanel.getRight()-8, detailPanel.getY()+4+i*32,	24, GameState.textColor);
                         }
                         break;
                     case 3:// 力量需求  体质需求  敏捷需求  智力需求

@@ -106,7 +106,7 @@ public class StatsMenu extends Screen {
             if (i < valueLabels.length - 2) {
                 int s = 0;
                 for (int e = 0; e < GameState.equipment.length; e++) {
-                    s += GameState.equipment[e].getDamageBonus(i);
+                    s += GameState.equipment[e].getStatBonus(i);
                 }
                 valueLabels[i] = new MovablePanel(String.valueOf(values[i]) + "( +" + s + " )", getX() + 48, getY() + i * 24, getWidth() - 48, 24);
             } else {

@@ -54,9 +54,9 @@ public class ItemSprite extends ImageSprite
         g.drawString(name, i, j, anc);
     }
 
-    public int getDamageBonus(int j)
+    public int getStatBonus(int stat)
     {
-        return MATERIAL_BONUS[getMaterial()][j] + RARITY_BONUS[getRarity()][j];
+        return MATERIAL_BONUS[getMaterial()][stat] + RARITY_BONUS[getRarity()][stat];
     }
 
     public int getBonusValue(int i)
