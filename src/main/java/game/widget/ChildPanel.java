@@ -9,10 +9,10 @@ public class ChildPanel extends FadePanel
 
     private Entity child;
 
-    public ChildPanel(Entity entity1, int i, int j, int k, int l)
+    public ChildPanel(Entity child, int x, int y, int width, int height)
     {
-        super(i, j, k, l);
-        setChild(entity1);
+        super(x, y, width, height);
+        setChild(child);
     }
 
     public void update()
@@ -50,8 +50,8 @@ public class ChildPanel extends FadePanel
         return child;
     }
 
-    public void setChild(Entity entity1)
+    public void setChild(Entity child)
     {
-        child = entity1;
+        this.child = child;
     }
 }

@@ -27,9 +27,9 @@ public class FadePanel extends ShadedBox
         this(entity.getX(), entity.getY(), entity.getWidth(), entity.getHeight());
     }
 
-    public FadePanel(int i, int j, int k, int l)
+    public FadePanel(int x, int y, int width, int height)
     {
-        super(i, j, k, l);
+        super(x, y, width, height);
         revealWidth = 0;
         revealLines = 0;
         stepX = getWidth() >> 3;
@@ -141,9 +141,9 @@ public class FadePanel extends ShadedBox
         sparkling = flag;
     }
 
-    public void setState(int i)
+    public void setState(int state)
     {
-        state = i;
+        this.state = state;
     }
 
     static 

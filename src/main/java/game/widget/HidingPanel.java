@@ -3,11 +3,11 @@ package game.widget;
 public class HidingPanel extends MovablePanel
 {
 
-    private boolean hidden;
+    private boolean scrolling;
 
-    public HidingPanel(String s, int i, int j, int k, int l)
+    public HidingPanel(String text, int x, int y, int width, int height)
     {
-        super(s, i, j, k, l);
+        super(text, x, y, width, height);
     }
 
     public void update()
@@ -19,7 +19,7 @@ public class HidingPanel extends MovablePanel
             break;
 
         case 1: 
-            if(hidden)
+            if(scrolling)
             {
                 // scroll the text and wrap it around once it has left the panel
                 getBody().moveAnchorX(1);
@@ -30,12 +30,12 @@ public class HidingPanel extends MovablePanel
         }
     }
 
-    public void initLayout(String s)
+    public void initLayout(String text)
     {
-        super.initLayout(s);
+        super.initLayout(text);
         if(getBody().getWidth() > getWidth() - 4)
         {
-            hidden = true;
+            scrolling = true;
             getBody().setPosition(getX(), getCenterY());
             getBody().setAnchorX(-getWidth());
         }

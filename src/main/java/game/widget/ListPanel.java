@@ -9,10 +9,10 @@ public class ListPanel extends FadePanel
 
     private ItemGrid list;
 
-    public ListPanel(String as[], int i, int j, int k, int l)
+    public ListPanel(String[] items, int x, int y, int width, int height)
     {
-        super(i, j, k, l);
-        setItems(as);
+        super(x, y, width, height);
+        setItems(items);
     }
 
     public void paint(Graphics g1)
@@ -45,16 +45,16 @@ public class ListPanel extends FadePanel
         return list;
     }
 
-    public void addLabel(String s, int i)
+    public void addLabel(String label, int index)
     {
-        list.setItem(s, i);
+        list.setItem(label, index);
     }
 
-    public void setItems(String as[])
+    public void setItems(String[] items)
     {
         if(list == null)
-            list = new ItemGrid(as, this);
+            list = new ItemGrid(items, this);
         else
-            list.setItems(as);
+            list.setItems(items);
     }
 }

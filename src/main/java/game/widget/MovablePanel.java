@@ -5,10 +5,10 @@ import main.b.Resources;
 public class MovablePanel extends ChildPanel
 {
 
-    public MovablePanel(String s, int i, int j, int k, int l)
+    public MovablePanel(String text, int x, int y, int width, int height)
     {
-        super(new Resources(s), i, j, k, l);
-        initLayout(s);
+        super(new Resources(text), x, y, width, height);
+        initLayout(text);
     }
 
     public Resources getBody()
@@ -16,9 +16,9 @@ public class MovablePanel extends ChildPanel
         return (Resources)super.getChild();
     }
 
-    public void initLayout(String s)
+    public void initLayout(String text)
     {
-        getBody().setText(s);
+        getBody().setText(text);
         getBody().setPosition(getCenterX(), getCenterY());
         getBody().setAnchorX(getBody().getWidth() >> 1);
         getBody().setAnchorY(getBody().getHeight() >> 1);
