@@ -13,9 +13,9 @@ public class ImageTileMap extends TileMap
     private int tileRows;
     private Image tileImage;
 
-    public ImageTileMap(MenuScreen gameviewer, byte abyte0[][], Image image, int i, int j)
+    public ImageTileMap(MenuScreen world, byte[][] cells, Image image, int tileWidth, int tileHeight)
     {
-        super(gameviewer, abyte0, i, j);
+        super(world, cells, tileWidth, tileHeight);
         setTileImage(image);
     }
 
@@ -26,11 +26,11 @@ public class ImageTileMap extends TileMap
         tileRows = image.getHeight() / getHeight();
     }
 
-    public void drawCell(Graphics g, int i, int j, int id)
+    public void drawCell(Graphics g, int x, int y, int id)
     {
-        int xx = id % tileColumns * getWidth();
-        int yy = id / tileColumns * getHeight();
-        g.drawRegion(tileImage, xx, yy, getWidth(), getHeight(), 0, i, j, 0);
+        int sourceX = id % tileColumns * getWidth();
+        int sourceY = id / tileColumns * getHeight();
+        g.drawRegion(tileImage, sourceX, sourceY, getWidth(), getHeight(), 0, x, y, 0);
         g.setClip(0, 0, Entity.screenWidth, Entity.screenHeight);
     }
 }

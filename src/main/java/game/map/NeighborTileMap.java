@@ -34,9 +34,9 @@ public class NeighborTileMap extends TileMap
     };
     private Entity bounds;
 
-    public NeighborTileMap(MenuScreen gameviewer, byte abyte0[][], int i, int j)
+    public NeighborTileMap(MenuScreen world, byte[][] cells, int tileWidth, int tileHeight)
     {
-        super(gameviewer, abyte0, i, j);
+        super(world, cells, tileWidth, tileHeight);
         bounds = new Entity(0, 0, 16384, 16384, 0);
     }
 

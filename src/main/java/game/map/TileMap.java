@@ -16,47 +16,47 @@ public class TileMap extends Entity
     private int columnCount;
     private int spareCount;
 
-    public TileMap(MenuScreen gameviewer, byte abyte0[][], int i, int j)
+    public TileMap(MenuScreen world, byte[][] cells, int tileWidth, int tileHeight)
     {
-        world = gameviewer;
-        setSize(i, j);
-        setCells(abyte0);
+        this.world = world;
+        setSize(tileWidth, tileHeight);
+        setCells(cells);
     }
 
     public void update()
     {
     }
 
-    public void paint(Graphics g1)
+    public void paint(Graphics g)
     {
-        g1.setColor(0xffffff);
-        for(int i = 0; i < getRowCount(); i++)
+        g.setColor(0xffffff);
+        for(int row = 0; row < getRowCount(); row++)
         {
-            int j = getScreenY() + i * getHeight();
-            if(j <= -16)
+            int y = getScreenY() + row * getHeight();
+            if(y <= -16)
                 continue;
-            if(j >= Entity.screenHeight)
+            if(y >= Entity.screenHeight)
                 return;
-            for(int k = 0; k < getColumnCount(); k++)
+            for(int column = 0; column < getColumnCount(); column++)
             {
-                int l = getScreenX() + k * getWidth();
-                if(l <= -16)
+                int x = getScreenX() + column * getWidth();
+                if(x <= -16)
                     continue;
-                if(l >= Entity.screenWidth)
+                if(x >= Entity.screenWidth)
                     break;
-                int i1 = getCell(k, i) - 1;
-                if(i1 >= 0)
-                    drawCell(g1, l, j, i1);
+                int tile = getCell(column, row) - 1;
+                if(tile >= 0)
+                    drawCell(g, x, y, tile);
             }
 
         }
 
     }
 
-    protected void drawCell(Graphics g1, int i, int j, int k)
+    protected void drawCell(Graphics g, int x, int y, int tile)
     {
-        g1.drawRect(i, j, getWidth(), getHeight());
-        g1.drawString(String.valueOf(k), i, j, 20);
+        g.drawRect(x, y, getWidth(), getHeight());
+        g.drawString(String.valueOf(tile), x, y, 20);
     }
 
     public MenuScreen getWorld()
@@ -104,16 +104,16 @@ public class TileMap extends Entity
         return cells;
     }
 
-    public void setCell(int i, int j, int k)
+    public void setCell(int x, int y, int value)
     {
-        cells[j][i] = (byte)k;
+        cells[y][x] = (byte)value;
     }
 
-    public void setCells(byte abyte0[][])
+    public void setCells(byte[][] cells)
     {
-        cells = abyte0;
-        rowCount = abyte0.length;
-        columnCount = abyte0[0].length;
+        this.cells = cells;
+        rowCount = cells.length;
+        columnCount = cells[0].length;
         pixelWidth = columnCount * getWidth();
         pixelHeight = rowCount * getHeight();
     }
