@@ -221,7 +221,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
 
    }
 
-   protected void trySpawnBubble() {
+   protected void trySpawnDrop() {
       if (MathUtil.randomRange(0, 100) <= MathUtil.randomRange(10, 30) + GameState.baseStats[4] / 5) {
          final int[] itemData = new int[10];
          itemData[0] = 1 + MathUtil.random(12);
@@ -230,9 +230,9 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
          itemData[3] = MathUtil.random(this.getKind() % 6 + 20);
          itemData[4] = MathUtil.random(this.getKind() % 6 + 4);
          itemData[5] = MathUtil.random(10);
-         final Timer bubble = new Timer(this.getGame(), new ItemSprite(itemData));
-         bubble.setPosition(this.getX(), this.getY());
-         this.getGame().addEntity(bubble);
+         final Timer drop = new Timer(this.getGame(), new ItemSprite(itemData));
+         drop.setPosition(this.getX(), this.getY());
+         this.getGame().addEntity(drop);
       }
 
    }
@@ -414,7 +414,7 @@ public class QuestNpc extends Combatant implements TaskData, SpeechData {
       if (finished) {
          this.setCollidable(false);
          this.setActive(false);
-         this.trySpawnBubble();
+         this.trySpawnDrop();
          int reward = Math.max(1, TaskData.killExperience[this.getKind()] + (this.getKind() - GameState.level));
          Hero.instance.gainExperience(reward);
          System.out.println(reward);

@@ -44,7 +44,7 @@ public class ItemScreen extends Screen {
                     selectedIndex -= itemsPerRow;
                     nameLabel.initLayout(items[selectedIndex].getName());
                     nameLabel.getBody().setColors(items[selectedIndex].getColors());
-                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
+                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getCount()).toString());
                     return;
                 }
                 return;
@@ -54,7 +54,7 @@ public class ItemScreen extends Screen {
                     selectedIndex--;
                     nameLabel.initLayout(items[selectedIndex].getName());
                     nameLabel.getBody().setColors(items[selectedIndex].getColors());
-                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
+                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getCount()).toString());
                     return;
                 }
                 return;
@@ -72,7 +72,7 @@ public class ItemScreen extends Screen {
                     selectedIndex++;
                     nameLabel.initLayout(items[selectedIndex].getName());
                     nameLabel.getBody().setColors(items[selectedIndex].getColors());
-                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
+                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getCount()).toString());
                     return;
                 }
                 return;
@@ -82,7 +82,7 @@ public class ItemScreen extends Screen {
                     selectedIndex += itemsPerRow;
                     nameLabel.initLayout(items[selectedIndex].getName());
                     nameLabel.getBody().setColors(items[selectedIndex].getColors());
-                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString());
+                    countLabel.initLayout(new StringBuffer().append("x").append(items[selectedIndex].getCount()).toString());
                     return;
                 }
                 return;
@@ -103,7 +103,7 @@ public class ItemScreen extends Screen {
             items[i].setPosition(gridArea.getX() + ((i % itemsPerRow) * xStep) + xStep, gridArea.getY() + ((i / itemsPerRow) * yStep) + yStep);
         }
         addChild(nameLabel = new MovablePanel(items[selectedIndex].getName(), getX(), gridArea.getBottom(), getWidth() - 48, 24));
-        addChild(countLabel = new MovablePanel(new StringBuffer().append("x").append(items[selectedIndex].getSlot()).toString(), nameLabel.getRight(), gridArea.getBottom(), 48, 24));
+        addChild(countLabel = new MovablePanel(new StringBuffer().append("x").append(items[selectedIndex].getCount()).toString(), nameLabel.getRight(), gridArea.getBottom(), 48, 24));
         nameLabel.getBody().setColors(items[selectedIndex].getColors());
         switch (mode) {
             case 0:

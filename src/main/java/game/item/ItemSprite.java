@@ -14,12 +14,12 @@ public class ItemSprite extends ImageSprite
     public static final ImageSprite itemSprite = new ImageSprite(ImageLoader.load("/res/image/item.png"), 16, 16);
     private int stats[];
 
-    public ItemSprite(int i, int j)
+    public ItemSprite(int category, int tier)
     {
         super(itemSprite.getImage(), 16, 16);
         stats = new int[10];
-        setCategory(i);
-        setTier(j);
+        setCategory(category);
+        setTier(tier);
         setAnchorX(8);
         setAnchorY(8);
     }
@@ -42,16 +42,16 @@ public class ItemSprite extends ImageSprite
         super.paint(g);
     }
 
-    public void drawLabel(Graphics g, int i, int j, int anc)
+    public void drawLabel(Graphics g, int x, int y, int anchor)
     {
         String name = getName();
         g.setColor(RARITY_COLORS[getRarity()][0]);
-        g.drawString(name, i - 1, j, anc);
-        g.drawString(name, i + 1, j, anc);
-        g.drawString(name, i, j - 1, anc);
-        g.drawString(name, i, j + 1, anc);
+        g.drawString(name, x - 1, y, anchor);
+        g.drawString(name, x + 1, y, anchor);
+        g.drawString(name, x, y - 1, anchor);
+        g.drawString(name, x, y + 1, anchor);
         g.setColor(RARITY_COLORS[0][0]);
-        g.drawString(name, i, j, anc);
+        g.drawString(name, x, y, anchor);
     }
 
     public int getStatBonus(int stat)
@@ -77,9 +77,9 @@ public class ItemSprite extends ImageSprite
         return stats;
     }
 
-    public int getStat(int i)
+    public int getStat(int index)
     {
-        return stats[i];
+        return stats[index];
     }
 
     public int getLevel()
@@ -107,7 +107,7 @@ public class ItemSprite extends ImageSprite
         return getStat(1);
     }
 
-    public int getSlot()
+    public int getCount()
     {
         return getStat(2);
     }
@@ -145,15 +145,15 @@ public class ItemSprite extends ImageSprite
         return ITEM_NAMES[getCategory()][getTier()];
     }
 
-    public void setStat(int i, int j)
+    public void setStat(int index, int value)
     {
-        stats[i] = j;
+        stats[index] = value;
     }
 
-    public void setStats(int ai[])
+    public void setStats(int[] values)
     {
-        for(int i = 0; i < ai.length; i++)
-            stats[i] = ai[i];
+        for(int i = 0; i < values.length; i++)
+            stats[i] = values[i];
 
     }
 
@@ -177,7 +177,7 @@ public class ItemSprite extends ImageSprite
         setStat(1, i);
     }
 
-    public void setSlot(int i)
+    public void setCount(int i)
     {
         setStat(2, i);
     }
