@@ -12,7 +12,7 @@ public class Actor extends main.b.Entity
     public Actor(main.a.MenuScreen g, int kind)
     {
         game = g;
-        children = new main.b.EntityList();
+        targets = new main.b.EntityList();
         setKind(kind);
     }
 
@@ -31,19 +31,19 @@ public class Actor extends main.b.Entity
 
     protected void refreshTargets()
     {
-        children.clear();
-        children.addAll(getGame().getUnits());
+        targets.clear();
+        targets.addAll(getGame().getUnits());
     }
 
     protected Actor[] findTargets(main.b.Entity area)
     {
         Actor[] result = null;
         main.b.EntityList  candidates = new main.b.EntityList();
-        int total = children.getChildCount();
+        int total = targets.getChildCount();
 
         for (int i = 0; i < total; i++)
             {
-            Actor candidate = (Actor)children.getChild(i);
+            Actor candidate = (Actor)targets.getChild(i);
 
             if (candidate.isActive()
                 &&
@@ -86,9 +86,9 @@ public class Actor extends main.b.Entity
     public  int   getTeam()
     {return  team;}
 
-    private  main.b.EntityList  children;
+    private  main.b.EntityList  targets;
     protected  void   removeChild(Actor child)
-    {children.remove(child);}
+    {targets.remove(child);}
 
 
     private   int   kind;

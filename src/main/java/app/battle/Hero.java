@@ -108,9 +108,9 @@ public class Hero extends Combatant
         {return 0;
         }     else{ return  super.getArmour();}
     }
-    public  Hero( main.a.MenuScreen g, int a, int b, int c)
+    public  Hero( main.a.MenuScreen g, int kind, int x, int y)
     {
-        super(g,a,b,c);
+        super(g,kind,x,y);
         instance = this;
         setTeam(0);
         setRadius2(16 << 10);

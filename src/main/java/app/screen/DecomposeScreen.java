@@ -14,7 +14,7 @@ import main.a.GameCanvas;
 
 public class DecomposeScreen extends app.screen.Screen {
 	private final String title;
-	private int state2;
+	private int phase;
 	private int[] progress;
 	private int[] angles;
 	private int[] speeds;
@@ -42,7 +42,7 @@ public class DecomposeScreen extends app.screen.Screen {
 
 	public void update() {
 		super.update();
-		switch (state2) {
+		switch (phase) {
 		case 1:
 			// particles fly outward; each one restarts once it reaches its distance
 			for (int i = 0; i < 30; i++) {
@@ -57,7 +57,7 @@ public class DecomposeScreen extends app.screen.Screen {
 				frame++;
 				break;
 			}
-			this.state2 = 2;
+			this.phase = 2;
 
 			this.getCanvas().showScreen(this.getNextScreen());
 			this.getCanvas().showScreen(
@@ -90,7 +90,7 @@ public class DecomposeScreen extends app.screen.Screen {
 				previewItem.setX(topRegion.getCenterX());
 				previewItem.setY(topRegion.getCenterY());
 			}
-			if (state2 != 2) {
+			if (phase != 2) {
 				for (int i = 0; i < items.length; i++) {
 					if (items[i].getStats()[0] > 0) {
 						items[i].paint(g);
@@ -102,7 +102,7 @@ public class DecomposeScreen extends app.screen.Screen {
 			}
 			Draw.drawCursor(g, items[this.selected].getX(),
 					items[this.selected].getY());
-			if (state2 == 1) {
+			if (phase == 1) {
 				g.setColor(16777215);
 				for (int i = 0; i < 30; i++) {
 					g.fillArc(
@@ -135,14 +135,14 @@ public class DecomposeScreen extends app.screen.Screen {
 			resetParticle(i);
 		}
 		selected = 0;
-		state2 = 0;
+		phase = 0;
 	}
 
 	public void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case 16:
 		case 16384:
-			if (state2 == 0) {
+			if (phase == 0) {
 				if (this.selected > 0) {
 					this.selected--;
 					break;
@@ -158,7 +158,7 @@ public class DecomposeScreen extends app.screen.Screen {
 			break;
 		case 64:
 		case 65536:
-			if (state2 == 0) {
+			if (phase == 0) {
 				if (selected < (gridCols * gridRows) - 1) {
 					selected++;
 					break;
@@ -174,10 +174,10 @@ public class DecomposeScreen extends app.screen.Screen {
 	}
 
 	public void onFire() {
-		switch (this.state2) {
+		switch (this.phase) {
 		case 0:
 			if (items[this.selected].getStats()[0] > 0) {
-				this.state2 = 1;
+				this.phase = 1;
 			} else {
 				getCanvas().showScreen(getNextScreen());
 				getCanvas().showScreen(new TextPopup(getCanvas(), "没有可分解的装备"));
