@@ -18,7 +18,7 @@ import app.screen.StatsMenu;
 import game.item.ItemSprite;
 import main.a.MenuScreen;
 
-// the hero's own menus behind the right soft key: bag, equipment, stats, skills (issue 5)
+// the hero's own menus behind the right soft key: bag, equipment, stats, skills
 public class CharacterMenusTest {
 	// a weapon of tier 1 (needs STR 8) of material 5 (铁: STR +2, CON +3)
 	static final int[] IRON_SWORD = { 1, 1, 1, 5, 0, 0 };

@@ -27,7 +27,7 @@ import app.screen.ShopScreen;
 import app.screen.TextPopup;
 import main.a.MenuScreen;
 
-// the village NPCs' services, reached by walking up to them and talking (issue 5)
+// the village NPCs' services, reached by walking up to them and talking
 public class NpcServicesTest {
 	static MenuScreen world;
 

@@ -22,7 +22,7 @@ import main.a.MenuScreen;
 import main.b.Resources;
 import main.b.TextPanel;
 
-// issue 3: overlays open, run, fold and hand over; panels, text, help, about, the pause menu
+// overlays open, run, fold and hand over; panels, text, help, about, the pause menu
 public class OverlayTest {
 	static final String STORY = "无边无际的宇宙中，蕴涵着无数的神秘，在这些神秘中最令人着迷也最受造物主喜爱的，是一个叫绯红星辰的时空中一个叫做菲德利丝的大陆。";
 

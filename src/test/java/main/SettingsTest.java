@@ -13,7 +13,7 @@ import app.screen.SettingsMenu;
 import main.a.MenuScreen;
 import main.gfx.ShadedBox;
 
-// issue 3: world -> right soft key -> 游戏菜单 -> 设置 (6th entry): volume, colour, speed
+// world -> right soft key -> 游戏菜单 -> 设置 (6th entry): volume, colour, speed
 public class SettingsTest {
 	@BeforeClass
 	public static void start() throws Exception {
