@@ -38,7 +38,7 @@ public class HudPanel extends Panel {
         s = MathUtil.scale(GameState.mana, player.getMaxMp(), 27);
         g.setClip(214, this.getY() + 11 + (27 - s), 27, s);
         g.drawImage(mpIcon, 214, this.getY() + 11, Graphics.TOP | Graphics.LEFT);
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, Entity.screenWidth, Entity.screenHeight);
         super.paint(g);
         g.setColor(0xef9c00);
         int l = MathUtil.scale(GameState.exp, GameState.levelExp[GameState.level], 164);
